@@ -1,0 +1,7 @@
+package com.calravio.worker.eventStore;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class WorkingMoneyDialogEvent {
+}

@@ -1,0 +1,23 @@
+package com.calravio.worker.store.application;
+
+import com.calravio.worker.common.model.User;
+
+public class UserRole {
+    /**
+     * Maps the current user's type id to a role code; unknown types give 0.
+     */
+    public static int getUser_role() {
+    	int user_role ;
+		// Calling equals on the literal makes a null userTypeId fall through to 0 instead of
+		// throwing.
+		if ("2".equals(User.getUser().userTypeId)) {
+			user_role = 3;
+		} else if ("3".equals(User.getUser().userTypeId)) {
+			user_role = 1;
+		} else {
+			user_role = 0;
+		}
+		return user_role;
+	}
+
+}

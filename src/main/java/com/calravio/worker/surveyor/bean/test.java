@@ -1,0 +1,9 @@
+package com.calravio.worker.surveyor.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable class that declares no fields or methods.
+ */
+public class test implements Serializable{
+}
