@@ -15,7 +15,7 @@ import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
-import com.calravio.worker.common.AuthFirstActivity;
+import com.calravio.worker.common.AuthSecondActivity;
 import com.calravio.worker.common.model.User;
 import com.calravio.worker.common.model.UserDetail;
 import com.calravio.worker.service.CommonService;
@@ -28,8 +28,8 @@ public class MainActivity extends BaseActivity{
     private String role;
 
     private MainTabEnum[][] mainTabs = {
-            { MainTabEnum.SURVEYOR_HOME, MainTabEnum.SURVEYOR_ORDER, MainTabEnum.SURVEYOR_MINE},
-            { MainTabEnum.LEADER_HOME, MainTabEnum.LEADER_ORDER, MainTabEnum.LEADER_MINE},
+            { MainTabEnum.SURVEYOR_HOME, MainTabEnum.SURVEYOR_ORDER, MainTabEnum.SURVEYOR_STORE, MainTabEnum.SURVEYOR_MINE},
+            { MainTabEnum.LEADER_HOME, MainTabEnum.LEADER_ORDER, MainTabEnum.LEADER_STORE, MainTabEnum.LEADER_MINE},
             { MainTabEnum.WORKER_HOME, MainTabEnum.WORKER_ORDER, MainTabEnum.WORKER_MINE},
     };
 
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity{
                 case "3": mainTabArray = mainTabs[1]; break;
                 case "4": mainTabArray = mainTabs[2]; break;
                 case "888":
-                    startActivity(AuthFirstActivity.class);
+                    startActivity(AuthSecondActivity.class);
                     finish();
                     break;
             }

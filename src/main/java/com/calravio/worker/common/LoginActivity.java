@@ -84,10 +84,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 hideLoadDialog();
                                 showToast("登录成功");
 
-                                // A userTypeId of "888" goes to AuthFirstActivity and does not
+                                // A userTypeId of "888" goes to AuthSecondActivity and does not
                                 // store the mobile.
                                 if (data != null && "888".equals(data.userTypeId)) {
-                                    startActivity(AuthFirstActivity.class);
+                                    startActivity(AuthSecondActivity.class);
                                 } else {
                                     //登录成功跳转主页
                                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (data != null)
                             data.save();
                         // 跳转认证
-                        startActivity(AuthFirstActivity.class);
+                        startActivity(AuthSecondActivity.class);
 
                         registerUMengPushAlias();
                     }

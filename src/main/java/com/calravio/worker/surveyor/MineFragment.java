@@ -26,7 +26,7 @@ import com.calravio.worker.common.AuthSecondActivity;
 import com.calravio.worker.common.model.UserDetail;
 import com.calravio.worker.service.CommonService;
 import com.calravio.worker.store.activity.StoreOrderActivity;
-import com.calravio.worker.surveyor.activity.MyToolsActivity;
+import com.calravio.worker.surveyor.activity.TwoCodeActivity;
 import com.calravio.worker.surveyor.my.MyDatasActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
 import com.calravio.worker.surveyor.my.MyEvaluatesActivity;
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), MyDatasActivity.class).putExtra("rate", mUserDetail.signedRate));
                 break;
             case R.id.my_tools_layout:
-                startActivity(MyToolsActivity.class);
+                startActivity(TwoCodeActivity.class);
                 break;
         }
     }

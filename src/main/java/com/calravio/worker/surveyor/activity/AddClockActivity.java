@@ -490,7 +490,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clock_desc_info:
-                startActivityForResult(new Intent(this, PlaceChangeActivity.class), CODE_FROM_ADDRESS);
+                startActivityForResult(new Intent(this, SearchPlaceActivity.class), CODE_FROM_ADDRESS);
                 break;
         }
 

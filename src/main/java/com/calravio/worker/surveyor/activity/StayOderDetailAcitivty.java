@@ -32,7 +32,7 @@ import java.util.Map;
  * Detail screen for one surveyor order. The layout switches between the waiting (Stay) and
  * accepted (Accecpt) states, and the bottom button accepts or checks in accordingly.
  */
-public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnClickListener {
+public class StayOderDetailAcitivty extends BaseActivity implements View.OnClickListener {
     private TextView order_bottom_action_text;
     private LinearLayout orderDescLayout;
     private OrderDetialBean orderDetail;
@@ -82,7 +82,7 @@ public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnCli
             public void onResponse(OrderDetialBean data) {
                 // Stored before fillDatas, which reads this field. Clicks that need details are
                 // ignored until it is set.
-                AcceptOderDetailAcitivty.this.orderDetail = data;
+                StayOderDetailAcitivty.this.orderDetail = data;
                 hideLoadDialog();
 
                 // 填充数据
@@ -372,7 +372,7 @@ public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnCli
                 if ("0".equals(from)) {
                     start_survey_time.setText(time);
                 } else if ("1".equals(from)) {
-                    startActivity(new Intent(AcceptOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
+                    startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
                     finish();
                 }
             }
@@ -402,7 +402,7 @@ public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnCli
                 hideLoadDialog();
                 // Passes the order on under "common_parameter_key" and closes this screen, so back
                 // does not return here.
-                startActivity(new Intent(AcceptOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
+                startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
                 finish();
             }
 
@@ -429,7 +429,7 @@ public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnCli
                 break;
             case R.id.order_info_layout: // 订单描述
                 if (orderDetail != null) {
-                    startActivity(new Intent(AcceptOderDetailAcitivty.this, OrderDescribeActivity.class).putExtra
+                    startActivity(new Intent(StayOderDetailAcitivty.this, OrderDescribeActivity.class).putExtra
                             ("orderDesc", orderDetail.orderRemark).putExtra("orderNumber",orderNumber));
                 } else {
                     showToast("");
@@ -438,7 +438,7 @@ public class AcceptOderDetailAcitivty extends BaseActivity implements View.OnCli
 
             case R.id.order_revoke_btn: // 取消(撤销)订单
                 if (!TextUtils.isEmpty(orderNumber)) {
-                startActivity(new Intent(AcceptOderDetailAcitivty.this, RevokeOrderActivity.class).putExtra
+                startActivity(new Intent(StayOderDetailAcitivty.this, RevokeOrderActivity.class).putExtra
                         ("common_parameter_key", orderNumber));
                 }
                 break;

@@ -1,0 +1,18 @@
+package com.calravio.worker.store.model.response;
+
+/**
+ * Reply of getPayResult.do: code 0 means success.
+ */
+public class PayResultResponse {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,120 @@
+package com.calravio.worker;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldaria.library.network.RetrofitUtil;
+import com.calravio.worker.common.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests: the stub server runs in-process for each test class, the server setting points
+ * the app at it, and the app starts as Android starts it (YSJApplication, then the launcher).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String SURVEYOR = "13800000002";
+    public static final String LEADER = "13800000003";
+    public static final String WORKER = "13800000004";
+    public static final String APPROVING = "13800000888";
+    public static final String PASSWORD = "123456";
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(RetrofitUtil.SERVER_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(RetrofitUtil.SERVER_PROPERTY);
+    }
+
+    /** The launcher, as the manifest names it. */
+    protected LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Logs in through the login screen and returns the activity it starts. */
+    protected <T extends Activity> T login(String mobile, String password, Class<T> next) {
+        LoginActivity login = launch();
+        type(login, R.id.mobile, mobile);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        Intent intent = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        return open(next, intent);
+    }
+
+    /** Starts the activity that the intent names, as Android would. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + " instead of " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the value is non-null and not false, for at most ten seconds. */
+    protected static <T> T waitFor(Callable<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                T result = value.call();
+                if (result != null && !Boolean.FALSE.equals(result)) {
+                    return result;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast; the app's toasts carry it in their own view. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+}

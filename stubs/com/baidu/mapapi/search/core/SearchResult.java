@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK's result base (com.baidu.mapapi.search.core.SearchResult):
+// the error field and its codes.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
