@@ -1,9 +1,7 @@
 package com.calravio.worker.surveyor.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.calravio.worker.surveyor.bean.ShopType;
 import com.calravio.worker.surveyor.fragment.CustomShopFragment;
@@ -16,36 +14,17 @@ import java.util.List;
  * (CustomShopFragment); every other type lists that type's goods (StandardShopFragment). Each page
  * gets its name as the "title" argument.
  */
-public class AddShopAdapter extends FragmentPagerAdapter {
-
-    private List<String> titleStringList;
+public class AddShopAdapter extends StayOderAdapter {
 
     public AddShopAdapter(FragmentManager fm, List<String> titleStringList) {
-        super(fm);
-        this.titleStringList = titleStringList;
+        super(fm, titleStringList);
     }
 
     @Override
-    public Fragment getItem(int position) {
-        Fragment fragment;
-        if (ShopType.getOrderType(titleStringList.get(position)) == ShopType.custom) {
-            fragment = new CustomShopFragment();
-        } else {
-            fragment = new StandardShopFragment();
+    protected Fragment newPage(String title) {
+        if (ShopType.getOrderType(title) == ShopType.custom) {
+            return new CustomShopFragment();
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("title", titleStringList.get(position));
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleStringList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return titleStringList.size();
+        return new StandardShopFragment();
     }
 }

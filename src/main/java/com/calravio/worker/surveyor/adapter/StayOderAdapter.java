@@ -10,7 +10,8 @@ import com.calravio.worker.surveyor.fragment.StayOderFragment;
 import java.util.List;
 
 /**
- * Surveyor order tabs. One page per tab name; each page is a StayOderFragment given the name as its "title" argument.
+ * Surveyor order tabs. One page per tab name; each page is a StayOderFragment given the name as its
+ * "title" argument. The other title-tab adapters change only the page they make (newPage).
  */
 public class StayOderAdapter extends FragmentPagerAdapter {
 
@@ -23,11 +24,15 @@ public class StayOderAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        StayOderFragment fragment = new StayOderFragment();
+        Fragment fragment = newPage(titleStringList.get(position));
         Bundle bundle = new Bundle();
         bundle.putString("title", titleStringList.get(position));
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    protected Fragment newPage(String title) {
+        return new StayOderFragment();
     }
 
     @Override
