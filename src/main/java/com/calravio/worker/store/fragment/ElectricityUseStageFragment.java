@@ -60,10 +60,6 @@ public class ElectricityUseStageFragment extends BaseFragment {
         if (getArguments() != null) {
             msg = (String) getArguments().getSerializable(ELECTRICITYUSESTAGEFRAGMENT);
         }
-        // Registered here and unregistered in onDestroy. The set is created after registering, and
-        // that order works because only the sticky bean event is delivered during registration,
-        // which does not touch the set.
-        EventBus.getDefault().register(this);
         electricitySelectedListEventSet = new HashSet<>();
     }
 
@@ -114,5 +110,7 @@ public class ElectricityUseStageFragment extends BaseFragment {
         super.initFragmentView(view, savedInstanceState);
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky ElectricityBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 }

@@ -61,10 +61,6 @@ public class OilUseStageFragment extends BaseFragment {
             msg = (String) getArguments().getSerializable(OILUSESTAGEFRAGMENT);
         }
 
-        // Paired with the unregister in onDestroy. Creating the set after registering is fine
-        // because the only event delivered during registration is the sticky bean list, which
-        // never uses the set.
-        EventBus.getDefault().register(this);
         oilSelectedListEventSet = new HashSet<>();
     }
 
@@ -115,5 +111,7 @@ public class OilUseStageFragment extends BaseFragment {
         super.initFragmentView(view, savedInstanceState);
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky OilBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 }

@@ -61,10 +61,6 @@ public class StandardUseStageFragment extends BaseFragment {
             msg = (String) getArguments().getSerializable(STANDARDUSESTAGEFRAGMENT);
         }
 
-        // Registration lasts until onDestroy. The set is built after registering; this holds
-        // because the sticky bean event, the only one delivered on registration, leaves the set
-        // alone.
-        EventBus.getDefault().register(this);
         standardSelectedListEventSet = new HashSet<>();
     }
 
@@ -116,5 +112,7 @@ public class StandardUseStageFragment extends BaseFragment {
         super.initFragmentView(view, savedInstanceState);
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky StandardBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 }

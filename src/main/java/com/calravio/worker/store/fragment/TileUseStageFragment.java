@@ -73,9 +73,6 @@ public class TileUseStageFragment extends BaseFragment {
         if (getArguments() != null) {
             msg = (String) getArguments().getSerializable(TILEUSESTAGEFRAGMENT);
         }
-        // Pairs with unregister in onDestroy. A pending sticky TileBeanEvent is delivered during
-        // this call.
-        EventBus.getDefault().register(this);
         tileSelectedListEventSet = new HashSet<MainStoreMaterialResponse.DataBean.ListBean>();
     }
 
@@ -124,5 +121,7 @@ public class TileUseStageFragment extends BaseFragment {
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         // The layout manager is set once here. Bean events only swap the adapter.
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky TileBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 }

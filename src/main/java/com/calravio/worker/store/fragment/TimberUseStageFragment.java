@@ -73,9 +73,6 @@ public class TimberUseStageFragment extends BaseFragment {
         if (getArguments() != null) {
             msg = (String) getArguments().getSerializable(TIMBERUSESTAGEFRAGMENT);
         }
-        // Pairs with unregister in onDestroy. A pending sticky TimberBeanEvent is delivered during
-        // this call.
-        EventBus.getDefault().register(this);
         timberSelectedListEventSet = new HashSet<>();
     }
 
@@ -124,6 +121,8 @@ public class TimberUseStageFragment extends BaseFragment {
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         // Vertical list set up once. Adapters arrive later through onTimberBeanEvent.
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky TimberBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 
 }

@@ -73,9 +73,6 @@ public class WaterUseStageFragment extends BaseFragment {
         if (getArguments() != null) {
             msg = (String) getArguments().getSerializable(WATERUSESTAGEFRAGMENT);
         }
-        // Pairs with unregister in onDestroy. A pending sticky WaterBeanEvent is delivered during
-        // this call.
-        EventBus.getDefault().register(this);
         waterSelectedListEventSet = new HashSet<MainStoreMaterialResponse.DataBean.ListBean>();
     }
 
@@ -125,5 +122,7 @@ public class WaterUseStageFragment extends BaseFragment {
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
         // The layout manager is fixed here. Only the adapter changes afterwards.
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
+        // Registered once the recycler exists: a pending sticky WaterBeanEvent is delivered during this call.
+        EventBus.getDefault().register(this);
     }
 }
