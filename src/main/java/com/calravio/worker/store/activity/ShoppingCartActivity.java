@@ -163,6 +163,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         listBean.setSelect(false);
                     }
                     shopping_cart_price.setText(String.valueOf(ShoppingCartActivity.this.getResources().getString(R.string.zero)));
+                    shoppingCartAdapter.setShoppingCartTotalPrice(0);
                     shoppingCartAdapter.notifyDataSetChanged();
                 } else {
                     selected_all_img.setSelected(true);
@@ -170,6 +171,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         listBean.setSelect(true);
                     }
                     shopping_cart_price.setText(String.valueOf(totalPrice / 100.00));
+                    shoppingCartAdapter.setShoppingCartTotalPrice(totalPrice);
                     shoppingCartAdapter.notifyDataSetChanged();
                 }
             }
@@ -231,12 +233,12 @@ public class ShoppingCartActivity extends BaseActivity {
 
     /**
      * Not sticky, so price changes posted while this activity is not registered are never shown.
-     * The text is the total followed by the yuan string.
+     * The total comes in cents and shows in yuan, as a plain number that checkout parses.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onShoppingItemPriceEvent(ShoppingItemPriceEvent shoppingItemPriceEvent) {
-        shopping_cart_price.setText(String.valueOf(shoppingItemPriceEvent.getShoppingCartTotalPrice()) + getResources().getString(R.string.yuan));
+        shopping_cart_price.setText(String.valueOf(shoppingItemPriceEvent.getShoppingCartTotalPrice() / 100.00));
     }
 
     /**

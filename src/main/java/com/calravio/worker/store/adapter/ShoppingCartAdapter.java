@@ -26,7 +26,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
     private List<MainStoreMaterialResponse.DataBean.ListBean> allSelectedList;
     private Context context;
     /**
-     * Starts at 0 for each adapter instance and changes only in selectedItem.
+     * In cents. Starts at 0 for each adapter instance; selectedItem changes it, and the cart's
+     * select-all sets it.
      */
     private double shoppingCartTotalPrice;
 
@@ -66,6 +67,10 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
                 selectedItem(shoppingCartViewHolder, position);
             }
         });
+    }
+
+    public void setShoppingCartTotalPrice(double shoppingCartTotalPrice) {
+        this.shoppingCartTotalPrice = shoppingCartTotalPrice;
     }
 
     @Override
