@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calravio.worker.R;
 import com.calravio.worker.commonStore.BaseActivity;
 import com.calravio.worker.commonStore.BaseFragment;
+import com.calravio.worker.eventStore.AllSelectedListEvent;
 import com.calravio.worker.eventStore.AllSelectedSetEvent;
 import com.calravio.worker.eventStore.AllSelectedToCartListEvent;
 import com.calravio.worker.eventStore.AllUseStagePageEvent;
@@ -43,6 +44,7 @@ import com.calravio.worker.store.viewpager.NoScrollViewPager;
 import com.calravio.worker.store.viewpager.adapter.MaterialListViewPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -405,7 +407,8 @@ public class MaterialListActivity extends BaseActivity {
         //确认订单
         make_sure_button.setOnClickListener(new View.OnClickListener() {
             // Sends the price text as displayed, already divided by 100, not totalPrice. Before
-            // any total event arrives, this is the layout's initial text.
+            // any total event arrives, this is the layout's initial text. The goods sent are the
+            // items picked on every stage, the ones that price covers.
             @Override
             public void onClick(View view) {
                 //进入支付页面
@@ -413,6 +416,12 @@ public class MaterialListActivity extends BaseActivity {
                         NewPayActivity.class));
                 //传递总钱数
                 EventBus.getDefault().postSticky(new MakeSureEvent(all_market_price.getText().toString()));
+                List<MainStoreMaterialResponse.DataBean.ListBean> selectedList = new ArrayList<>();
+                for (Set<MainStoreMaterialResponse.DataBean.ListBean> set : Arrays.asList(waterSelectedListBeanSet, electricitySelectedListBeanSet,
+                        tileSelectedListBeanSet, oilSelectedListBeanSet, timberSelectedListBeanSet, standardSelectedListBeanSet)) {
+                    if (set != null) selectedList.addAll(set);
+                }
+                EventBus.getDefault().postSticky(new AllSelectedListEvent(selectedList));
             }
         });
 

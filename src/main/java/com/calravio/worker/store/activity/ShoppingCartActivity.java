@@ -182,9 +182,13 @@ public class ShoppingCartActivity extends BaseActivity {
                 ShoppingCartActivity.this.startActivity(new Intent(ShoppingCartActivity.this, NewPayActivity.class));
                 // Both events are sticky, so the pay screen still receives them when it registers
                 // later. Starting the activity first is therefore harmless. The price is passed as
-                // the exact text on screen, including any suffix.
+                // the exact text on screen, and the goods are the selected ones that it covers.
                 EventBus.getDefault().postSticky(new MakeSureEvent(shopping_cart_price.getText().toString()));
-                EventBus.getDefault().postSticky(new AllSelectedListEvent(allSelectedList));
+                List<MainStoreMaterialResponse.DataBean.ListBean> selectedList = new ArrayList<>();
+                for (MainStoreMaterialResponse.DataBean.ListBean listBean : allSelectedList) {
+                    if (listBean.isSelect()) selectedList.add(listBean);
+                }
+                EventBus.getDefault().postSticky(new AllSelectedListEvent(selectedList));
             }
         });
     }
