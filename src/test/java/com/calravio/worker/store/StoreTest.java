@@ -220,12 +220,7 @@ public class StoreTest extends AppTest {
     @Test
     public void confirmingReceiptSignsTheOrder() {
         StoreOrderActivity orders = storeOrders(SURVEYOR);
-        View signable = null;
-        for (View v : rows(list(orders, 0))) {
-            if (v.findViewById(R.id.make_sure_receive_button).getVisibility() == View.VISIBLE) {
-                signable = v;
-            }
-        }
+        View signable = row(list(orders, 0), statuses(orders, 0).indexOf("待签收"));
         assertEquals("北京市海淀区示例路25号", text(signable, R.id.order_address_text));
         signable.findViewById(R.id.make_sure_receive_button).performClick();
         button(ShadowDialog.getLatestDialog(), "确认收货").performClick();
@@ -234,8 +229,8 @@ public class StoreTest extends AppTest {
         assertEquals("收货成功", ((TextView) done.findViewById(R.id.success_text)).getText().toString());
 
         StoreOrderActivity again = storeOrders(SURVEYOR);
-        assertTrue(statuses(again, 1).size() == 2 && texts(list(again, 1), R.id.order_address_text)
-                .contains("北京市海淀区示例路25号"));
+        assertEquals(Arrays.asList("北京市东城区示例路26号", "北京市海淀区示例路25号"),
+                texts(list(again, 1), R.id.order_address_text));
     }
 
     // ---- the way through the screens ----
@@ -326,8 +321,10 @@ public class StoreTest extends AppTest {
     }
 
     private static List<String> statuses(StoreOrderActivity orders, int index) {
+        RecyclerView list = list(orders, index);
         List<String> statuses = new ArrayList<>();
-        for (View row : rows(list(orders, index))) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
             View button = row.findViewById(R.id.make_sure_receive_button);
             statuses.add(button.getVisibility() == View.VISIBLE ? "待签收" : text(row, R.id.order_success_text));
         }
@@ -338,34 +335,31 @@ public class StoreTest extends AppTest {
         return row((RecyclerView) activity.findViewById(recycler), index);
     }
 
-    private static View row(RecyclerView list, int index) {
-        return waitFor(() -> list.getChildAt(index));
+    /** The row at this adapter position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     private static View row(RecyclerView list, String name) {
         return waitFor(() -> {
-            for (View row : rows(list)) {
-                if (name.equals(text(row, R.id.category_name))) {
-                    return row;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(text(list.getChildAt(i), R.id.category_name))) {
+                    return list.getChildAt(i);
                 }
             }
             return null;
         });
     }
 
-    private static List<View> rows(RecyclerView list) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static List<String> texts(RecyclerView list, int id) {
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(text(row(list, i), id));
         }
         return texts;
     }
