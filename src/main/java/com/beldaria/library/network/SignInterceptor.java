@@ -154,7 +154,7 @@ public class SignInterceptor implements Interceptor {
         // response.
         if (code == 403) {
             //403 forbidden means server rejects access
-            Intent intent=new Intent();
+            Intent intent=new Intent("action_login_invalid");
             BaseApplication.getContext().sendBroadcast(intent);
 
             throw new IOException(BaseResponse.CUSTOM_ERR+"|"+code+"|"+ ResourseUtil.getString(R.string.login_error));
