@@ -4,8 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +25,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -116,5 +129,66 @@ public abstract class AppTest {
     /** Waits for a toast with this text. */
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /**
+     * Picks a photo through the menu dialog that is showing (R.id.camera or R.id.gallery) and
+     * answers the camera or gallery request that TakePhoto starts with a real JPEG file.
+     */
+    protected static void pickPhoto(Activity screen, int menuItem) {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ShadowDialog.getLatestDialog().findViewById(menuItem).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction());
+        try {
+            File file = camera ? new File(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+                    : File.createTempFile("picked", ".jpg");
+            ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
+                    camera ? null : new Intent().setData(Uri.fromFile(file)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device's media scanner, as far as a camera request needs it: a scanned file keeps its file uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
