@@ -1,21 +1,31 @@
 package com.calravio.worker.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.beldaria.library.network.Token;
 import com.calravio.worker.AppTest;
+import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
+import com.calravio.worker.common.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.Consumer;
 
 public class AuthSecondActivityTest extends AppTest {
@@ -87,6 +97,40 @@ public class AuthSecondActivityTest extends AppTest {
         assertEquals("建设银行上海分行", text(again, R.id.openingBankTV));
         assertEquals(View.VISIBLE, again.findViewById(R.id.idcard_image).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.bank_card).getVisibility());
+    }
+
+    @Test
+    public void approvedUserSeesTheProfileReadOnlyAndLogsOut() throws Exception {
+        MainActivity main = login(SURVEYOR, PASSWORD, MainActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitFor(() -> main.<View>findViewById(R.id.my_user_layout)).performClick();
+        AuthSecondActivity profile = open(AuthSecondActivity.class, shadowOf(main).getNextStartedActivity());
+        View v = profile.getWindow().getDecorView();
+        waitFor(() -> "李明".equals(text(v, R.id.name)));
+        assertEquals("测量师", text(v, R.id.role));
+        assertEquals("北京市", text(v, R.id.city));
+        assertEquals(View.GONE, v.findViewById(R.id.submit).getVisibility());
+        assertFalse(v.findViewById(R.id.head_layout).isEnabled() || v.findViewById(R.id.role_layout).isEnabled()
+                || v.findViewById(R.id.city_layout).isEnabled());
+        v.findViewById(R.id.name_layout).performClick();
+        AuthNameActivity name = open(AuthNameActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals("李明", text(name.getWindow().getDecorView(), R.id.name));
+        assertFalse(name.findViewById(R.id.name).isEnabled());
+        assertNotEquals(View.VISIBLE, name.findViewById(R.id.right_text).getVisibility());
+
+        String token = Token.getToken();
+        v.findViewById(R.id.exit_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertNull(User.getUser());
+        assertTrue(main.isFinishing() && profile.isFinishing());
+        // Signed out on the server: the token no longer opens the work API.
+        waitFor(() -> workApiStatus(token) == 403);
+    }
+
+    private static int workApiStatus(String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/workapp/userstaff").openConnection();
+        c.setRequestProperty("AccessToken", token);
+        return c.getResponseCode();
     }
 
     private static void submitRefused(Activity form, String message) {
