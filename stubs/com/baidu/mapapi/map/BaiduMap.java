@@ -16,6 +16,14 @@ public class BaiduMap {
         this.myLocationData = data;
     }
 
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
     public void animateMapStatus(MapStatusUpdate update) {
         this.mapStatus = update;
     }
