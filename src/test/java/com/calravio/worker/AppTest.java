@@ -136,10 +136,19 @@ public abstract class AppTest {
      * answers the camera or gallery request that TakePhoto starts with a real JPEG file.
      */
     protected static void pickPhoto(Activity screen, int menuItem) {
+        answerPhoto(screen, askPhoto(screen, menuItem));
+    }
+
+    /** Taps the menu dialog's camera or gallery item; returns the request TakePhoto starts. */
+    protected static ShadowActivity.IntentForResult askPhoto(Activity screen, int menuItem) {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         ShadowDialog.getLatestDialog().findViewById(menuItem).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** Answers a camera or gallery request with a real JPEG file, as the camera or gallery app does. */
+    protected static void answerPhoto(Activity screen, ShadowActivity.IntentForResult asked) {
         boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction());
         try {
             File file = camera ? new File(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())

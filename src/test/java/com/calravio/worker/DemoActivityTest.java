@@ -20,6 +20,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -66,5 +68,17 @@ public class DemoActivityTest extends AppTest {
         pickPhoto(demo, R.id.gallery);
         assertEquals("获取图片成功", toast());
         assertNotNull(((ImageView) refresh.findViewById(R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheScreenIsRecreated() {
+        login(SURVEYOR, PASSWORD, MainActivity.class);
+        ActivityController<DemoActivity> controller = Robolectric.buildActivity(DemoActivity.class).setup();
+        controller.get().findViewById(R.id.take_photo).performClick();
+        ShadowActivity.IntentForResult asked = askPhoto(controller.get(), R.id.camera);
+        // Android may destroy the screen while the camera app is in front.
+        controller.recreate();
+        answerPhoto(controller.get(), asked);
+        assertEquals("获取图片成功", toast());
     }
 }
