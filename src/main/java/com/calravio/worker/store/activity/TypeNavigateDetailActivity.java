@@ -15,8 +15,6 @@ import com.calravio.worker.store.net.NetUtil;
 import com.calravio.worker.store.net.StoreBaseUrl;
 import com.calravio.worker.store.net.service.MainStoreMaterialService;
 
-import org.greenrobot.eventbus.EventBus;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,13 +36,11 @@ public class TypeNavigateDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
