@@ -272,7 +272,6 @@ final class OrderApi {
         } else if ("3".equals(role)) {
             m.put("6", "待接订单");
             m.put("7", "施工订单");
-            m.put("8", "待验收订单");
         } else if ("4".equals(role)) {
             m.put("6", "待查看订单");
             m.put("7", "施工订单");

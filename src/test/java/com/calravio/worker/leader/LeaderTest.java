@@ -1,0 +1,135 @@
+package com.calravio.worker.leader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calravio.worker.AppTest;
+import com.calravio.worker.MainActivity;
+import com.calravio.worker.R;
+import com.calravio.worker.common.WebContentActivity;
+import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderWorkOrderDetailAcitivty;
+import com.calravio.worker.surveyor.my.MyEarningsActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+public class LeaderTest extends AppTest {
+
+    @Test
+    public void homeShowsSummaryNoticeAndOrdersThatOpenTheirDetail() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        View home = tab(main, "主页");
+        waitFor(() -> text(home, R.id.incomes).length() > 0);
+        assertEquals("33000", text(home, R.id.incomes));
+        assertEquals("北京市", text(home, R.id.city));
+        assertEquals("关于施工现场安全检查的通知", text(home, R.id.clock_text));
+        assertTrue(text(home, R.id.order_info).startsWith("本月已接"));
+
+        home.findViewById(R.id.incomes_detail).performClick();
+        assertEquals("33000", next(main, MyEarningsActivity.class).getStringExtra("income"));
+        home.findViewById(R.id.top_layout).performClick();
+        assertEquals(server.url() + "/notice", next(main, WebContentActivity.class).getStringExtra("url"));
+
+        ListView groups = main.findViewById(R.id.ordersFragment).findViewById(R.id.lv);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
+        clickRow(inner(groups, 0), 0);
+        assertEquals("260709091500021", next(main, LeaderStayOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
+        clickRow(inner(groups, 1), 0);
+        assertEquals("260709091500024", next(main, LeaderWorkOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
+    }
+
+    @Test
+    public void ordersByStatusPageAndOpenTheirDetail() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        Fragment orders = fragment(main, "订单");
+        Class<?>[] details = {LeaderStayOrderDetailAcitivty.class, LeaderWorkOrderDetailAcitivty.class,
+                LeaderStayCheckOrderDetailAcitivty.class, LeaderCompletedOrderDetailAcitivty.class};
+        String[] first = {"260709091500021", "260709091500024", "260709091500035", "260709091500037"};
+        int[] sizes = {3, 10, 2, 10};
+        for (int i = 0; i < 4; i++) {
+            ListView list = page(orders, i).getRefreshableView();
+            int size = sizes[i];
+            waitFor(() -> rows(list) == size);
+            clickRow(list, 0);
+            assertEquals(first[i], next(main, details[i]).getStringExtra("common_parameter_key"));
+        }
+        PullToRefreshListView working = page(orders, 1);
+        pullUp(working);
+        waitFor(() -> rows(working.getRefreshableView()) == 11);
+        clickRow(working.getRefreshableView(), 10);
+        assertEquals("260709091500034", next(main, LeaderWorkOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
+    }
+
+    // ---- helpers ----
+
+    /** Switches to the tab named tag and returns the view of the fragment it shows. */
+    static View tab(MainActivity main, String tag) {
+        return fragment(main, tag).getView();
+    }
+
+    static Fragment fragment(MainActivity main, String tag) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Turns the order tabs' pager to position and returns that page's list. */
+    static PullToRefreshListView page(Fragment tabs, int position) {
+        ViewPager pager = tabs.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return page.getView().findViewById(R.id.refresh);
+    }
+
+    /** Rows of a list, its header and footer views left out. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Pulls the list up, as a drag past its end does: the screen's listener loads the next page. */
+    @SuppressWarnings("unchecked")
+    static void pullUp(PullToRefreshBase<?> view) {
+        try {
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<View>) field.get(view)).onPullUpToRefresh((PullToRefreshBase<View>) view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list of rows inside the group at position of a grouped list. */
+    static ListView inner(ListView groups, int position) {
+        return groups.getAdapter().getView(position, null, groups).findViewById(R.id.lv);
+    }
+
+    /** Taps the row at position, counted without the list's header views. */
+    static void clickRow(ListView list, int position) {
+        int at = list.getHeaderViewsCount() + position;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+    }
+
+    /** The activity that from started last, checked to be of type to. */
+    static Intent next(Activity from, Class<?> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
