@@ -11,6 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.ListView;
 
 import com.calravio.worker.AppTest;
@@ -26,8 +30,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 public class LeaderTest extends AppTest {
 
@@ -76,7 +82,75 @@ public class LeaderTest extends AppTest {
         assertEquals("260709091500034", next(main, LeaderWorkOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
     }
 
+    @Test
+    public void acceptAnAssignmentShowsThePhonesAndSetsTheStartTime() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        ListView list = page(fragment(main, "订单"), 0).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        clickRow(list, 1);
+        Intent intent = next(main, LeaderStayOrderDetailAcitivty.class);
+        LeaderStayOrderDetailAcitivty stay = open(LeaderStayOrderDetailAcitivty.class, intent);
+        View screen = waitFor(() -> loaded(stay));
+        assertEquals("******", text(screen, R.id.order_call_text));
+        assertEquals("******", text(screen, R.id.designerMobile));
+        click(screen, R.id.order_bottom_action_text);
+        waitFor(() -> "13710000022".equals(text(screen, R.id.order_call_text)));
+        assertEquals("13800000002", text(screen, R.id.designerMobile));
+        assertEquals(View.GONE, screen.findViewById(R.id.order_bottom_action_text).getVisibility());
+        click(screen, R.id.start_work_layout);
+        pick(2030, 0, 2, 9, 30);
+        waitFor(() -> "2030-01-02 09:30".equals(text(screen, R.id.start_work_time)));
+
+        // A screen opened before the accept: the server refuses a second accept, the phones stay masked.
+        View stale = waitFor(() -> loaded(open(LeaderStayOrderDetailAcitivty.class, intent)));
+        assertEquals("期望开工时间：2030-01-02 09:30", text(stale, R.id.desc_time));
+        click(stale, R.id.order_bottom_action_text);
+        waitForToast("订单状态已变更，无法接单");
+        assertEquals("******", text(stale, R.id.order_call_text));
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.order_bottom_action_text).getVisibility());
+    }
+
     // ---- helpers ----
+
+    /** The screen's content once its detail has loaded (its address is shown), else null. */
+    static View loaded(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        return text(root, R.id.regionName).isEmpty() ? null : root;
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date (and time, if it has one) of the picker dialog on screen and confirms it. */
+    static void pick(int year, int month, int day, int hour, int minute) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((DatePicker) find(root, v -> v instanceof DatePicker)).updateDate(year, month, day);
+        TimePicker time = (TimePicker) find(root, v -> v instanceof TimePicker);
+        if (time != null) {
+            time.setHour(hour);
+            time.setMinute(minute);
+        }
+        find(root, v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root that matches, or null. */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** Switches to the tab named tag and returns the view of the fragment it shows. */
     static View tab(MainActivity main, String tag) {

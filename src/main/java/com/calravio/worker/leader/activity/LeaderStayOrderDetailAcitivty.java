@@ -292,8 +292,6 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
                     hideLoadDialog();
                     showToast(msg);
                     LogUtil.d("加载信息失败:" + msg);
-                    action = OrderState.ACCEPT;
-                    updateLayout();
                 }
             });
         }
