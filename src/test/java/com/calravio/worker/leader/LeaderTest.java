@@ -22,10 +22,15 @@ import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderRoutingActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkOrderDetailAcitivty;
+import com.calravio.worker.leader.activity.LeaderWorkPlanActivity;
+import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
+import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -110,6 +115,46 @@ public class LeaderTest extends AppTest {
         assertEquals(View.VISIBLE, stale.findViewById(R.id.order_bottom_action_text).getVisibility());
     }
 
+    @Test
+    public void detailsCallSetTheStartAndLinkQuotationPlanLogAndSplitPayment() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        Fragment orders = fragment(main, "订单");
+        Intent intent = row(main, orders, 1, 1, LeaderWorkOrderDetailAcitivty.class);
+        LeaderWorkOrderDetailAcitivty work = open(LeaderWorkOrderDetailAcitivty.class, intent);
+        View screen = waitFor(() -> loaded(work));
+        assertEquals("260709091500025", text(screen, R.id.order_number_text));
+        click(screen, R.id.order_call_icon);
+        assertEquals("tel:13710000025", shadowOf(work).getNextStartedActivity().getDataString());
+        click(screen, R.id.space_price_layout);
+        assertEquals("260709091500025", next(work, SpacePriceActivity.class).getStringExtra("common_parameter_key"));
+        click(screen, R.id.work_plan_layout);
+        assertEquals("260709091500025", next(work, LeaderWorkPlanActivity.class).getStringExtra("common_parameter_key"));
+        click(screen, R.id.work_log_layout);
+        Intent log = next(work, LeaderWorkLogAcitivty.class);
+        assertEquals("260709091500025", log.getStringExtra("orderNumber"));
+        assertEquals("7", log.getStringExtra("orderStatus"));
+        click(screen, R.id.select_start_work_layout);
+        pick(2030, 0, 3, 8, 0);
+        waitFor(() -> "2030-01-03 08:00".equals(text(screen, R.id.select_start_work_text)));
+        assertEquals("2030-01-03 08:00", text(waitFor(() -> loaded(open(LeaderWorkOrderDetailAcitivty.class, intent))),
+                R.id.select_start_work_text));
+
+        View check = waitFor(() -> loaded(open(LeaderStayCheckOrderDetailAcitivty.class,
+                row(main, orders, 2, 0, LeaderStayCheckOrderDetailAcitivty.class))));
+        click(check, R.id.work_log_layout);
+        assertEquals("260709091500035", next(main, LeaderWorkLogAcitivty.class).getStringExtra("orderNumber"));
+
+        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class,
+                row(main, orders, 3, 0, LeaderCompletedOrderDetailAcitivty.class));
+        View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
+        click(completed, R.id.work_plan_layout);
+        assertEquals("260709091500037", next(done, LeaderRoutingActivity.class).getStringExtra("common_parameter_key"));
+        click(completed, R.id.start_work_layout);
+        LeaderWorkLogAcitivty doneLog = open(LeaderWorkLogAcitivty.class, next(done, LeaderWorkLogAcitivty.class));
+        TVFlowLayout checklist = doneLog.findViewById(R.id.flow_layout);
+        waitFor(() -> checklist.getChildCount() == 6);
+    }
+
     // ---- helpers ----
 
     /** The screen's content once its detail has loaded (its address is shown), else null. */
@@ -170,6 +215,14 @@ public class LeaderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
         return page.getView().findViewById(R.id.refresh);
+    }
+
+    /** Taps the row of the order tab at position and returns the intent it started, checked to open type. */
+    static Intent row(Activity main, Fragment tabs, int tab, int position, Class<?> type) {
+        ListView list = page(tabs, tab).getRefreshableView();
+        waitFor(() -> rows(list) > position);
+        clickRow(list, position);
+        return next(main, type);
     }
 
     /** Rows of a list, its header and footer views left out. */

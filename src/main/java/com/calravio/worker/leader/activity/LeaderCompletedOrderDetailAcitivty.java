@@ -179,6 +179,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                 case R.id.start_work_layout:
                     // 经理开工日志
                     startActivity(new Intent(LeaderCompletedOrderDetailAcitivty.this, LeaderWorkLogAcitivty.class)
+                            .putExtra("orderNumber", orderDetial.orderNumber)
                             .putExtra("dayCount", orderDetial.dayCount)
                             .putExtra("orderStatus", orderDetial.orderStatus));
                     break;
