@@ -72,7 +72,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the container from the server list. Loaded blocks get ids 0 to size-1, and index
+     * Rebuilds the container from the server list. Loaded blocks get ids 1 to size, and index
      * becomes the list size so the button label continues after the last loaded day.
      */
     public void updateLayout() {
@@ -80,7 +80,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
             work_plan_container.removeAllViews();
             index = workPlanEntry.data.size();
             for (int i=0;i<index;i++) {
-                addWorkPlan(i, workPlanEntry.data.get(i), true, false);
+                addWorkPlan(i + 1, workPlanEntry.data.get(i), true, false);
             }
             updateAction();
         }
