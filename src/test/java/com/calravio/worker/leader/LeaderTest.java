@@ -1,31 +1,43 @@
 package com.calravio.worker.leader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.StaffTest;
 import com.calravio.worker.common.WebContentActivity;
+import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderRoutingActivity;
+import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkPlanActivity;
+import com.calravio.worker.leader.my.PersonManageActivity;
 import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
 import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /** Leader jobs that leave the orders' statuses as they are: home, order lists, details, team, split payment, mine. */
 public class LeaderTest extends StaffTest {
@@ -76,6 +88,49 @@ public class LeaderTest extends StaffTest {
     }
 
     @Test
+    public void teamPagesInvitesAddsAndDeletesWorkers() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        click(tab(main, "我的").getView(), R.id.person_manage_layout);
+        PersonManageActivity team = open(PersonManageActivity.class, next(main, PersonManageActivity.class));
+        View screen = team.getWindow().getDecorView();
+        GridView grid = team.findViewById(R.id.gv);
+        waitFor(() -> grid.getCount() == 11);
+        pull(team.findViewById(R.id.refresh), true);
+        waitFor(() -> workers(grid).size() == 13);
+
+        click(screen, R.id.invite_btn);
+        View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(invite, R.id.ok_btn);
+        assertEquals("请输入姓名", toast());
+        ((EditText) invite.findViewById(R.id.name_input)).setText("钱多");
+        click(invite, R.id.ok_btn);
+        assertEquals("请输入手机号", toast());
+        ((EditText) invite.findViewById(R.id.tel_input)).setText("13900000099");
+        click(invite, R.id.ok_btn);
+        waitForToast("提交成功");
+
+        grid.getAdapter().getView(grid.getCount() - 1, null, grid).findViewById(R.id.icon_iv).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(team).getNextStartedActivityForResult();
+        LeaderSelectWorkerActivity select = open(LeaderSelectWorkerActivity.class, add.intent);
+        GridView others = select.findViewById(R.id.all_gridview);
+        waitFor(() -> others.getAdapter() != null);
+        others.performItemClick(others.getAdapter().getView(0, null, others), 0, 0);
+        click(select.getWindow().getDecorView(), R.id.order_bottom_action_text);
+        shadowOf(team).receiveResult(add.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitForToast("添加成功");
+        waitFor(() -> workers(grid).size() == 10);
+        pull(team.findViewById(R.id.refresh), true);
+        waitFor(() -> workers(grid).size() == 15);
+        assertEquals(15, new HashSet<>(workers(grid)).size());
+
+        click(screen, R.id.right_text);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_icon).performClick();
+        waitForToast("删除成功");
+        assertEquals(14, workers(grid).size());
+        assertFalse(workers(grid).contains("1004"));
+    }
+
+    @Test
     public void detailsCallSetTheStartAndLinkQuotationPlanLogAndSplitPayment() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
         Fragment orders = tab(main, "订单");
@@ -113,5 +168,14 @@ public class LeaderTest extends StaffTest {
         LeaderWorkLogAcitivty doneLog = open(LeaderWorkLogAcitivty.class, next(done, LeaderWorkLogAcitivty.class));
         TVFlowLayout checklist = doneLog.findViewById(R.id.flow_layout);
         waitFor(() -> checklist.getChildCount() == 6);
+    }
+
+    /** The ids of the workers a team grid shows (its last tile adds workers). */
+    private static List<String> workers(GridView grid) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getCount() - 1; i++) {
+            ids.add(((Worker) grid.getAdapter().getItem(i)).workerId);
+        }
+        return ids;
     }
 }

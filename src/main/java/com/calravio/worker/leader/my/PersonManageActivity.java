@@ -396,8 +396,8 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
                         hideLoadDialog();
                         showToast("添加成功");
-                        // Reloads the list so the added workers appear, using whatever pageNo
-                        // currently holds.
+                        // Reloads the list from page 1 so the added workers appear.
+                        pageNo = 1;
                         getWorkers("favourite");
                     }
 
@@ -416,15 +416,15 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
      * 加载展示数据
      */
     private void fillDatas() {
-        // Page 1 hands the adapter the list through refreshOneList and later pages through
-        // refreshList, matching the replace-or-append step in getWorkers.
+        // The adapter keeps its own list, so every page hands it the whole list built in
+        // getWorkers through refreshOneList.
         if (pageNo == 1) {
             if (workerAdapter != null) {
                 workerAdapter.refreshOneList(wokers);
             }
         } else {
             if (workerAdapter != null) {
-                workerAdapter.refreshList(wokers);
+                workerAdapter.refreshOneList(wokers);
             }
         }
 
