@@ -131,6 +131,45 @@ public class LeaderTest extends StaffTest {
     }
 
     @Test
+    public void splitPaymentNeedsEveryAmountWithTwoDecimalsAndATotal() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class,
+                row(main, tab(main, "订单"), 3, "260709091500039", LeaderCompletedOrderDetailAcitivty.class));
+        click(done.getWindow().getDecorView(), R.id.work_plan_layout);
+        LeaderRoutingActivity split = open(LeaderRoutingActivity.class, next(done, LeaderRoutingActivity.class));
+        View screen = split.getWindow().getDecorView();
+        ListView list = split.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("12000", text(screen, R.id.price_tv));
+        assertEquals("编辑", text(screen, R.id.order_bottom_action_text));
+        assertEquals("5000", text(list.getChildAt(1), R.id.money));
+        assertFalse(list.getChildAt(1).findViewById(R.id.money).isEnabled());
+        click(screen, R.id.order_bottom_action_text);
+        assertTrue(list.getChildAt(1).findViewById(R.id.money).isEnabled());
+
+        String[][] tries = {{"3000", "", "2000"}, {"0", "0", "0"}};
+        for (String[] amounts : tries) {
+            for (int i = 0; i < 3; i++) {
+                ((EditText) list.getChildAt(i).findViewById(R.id.money)).setText(amounts[i]);
+            }
+            idle();
+            click(screen, R.id.order_bottom_action_text);
+            assertEquals("请输入金额", toast());
+        }
+        String[] amounts = {"3000", "5000.505", "2000"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.money)).setText(amounts[i]);
+        }
+        idle();
+        assertEquals("5000.50", text(list.getChildAt(1), R.id.money));
+        assertEquals("10000.5", text(screen, R.id.sumIncomeTv));
+        click(screen, R.id.order_bottom_action_text);
+        waitForToast("提交成功");
+        waitFor(() -> list.getChildCount() == 3 && "5000.5".equals(text(list.getChildAt(1), R.id.money)));
+        assertEquals("编辑", text(screen, R.id.order_bottom_action_text));
+    }
+
+    @Test
     public void detailsCallSetTheStartAndLinkQuotationPlanLogAndSplitPayment() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
         Fragment orders = tab(main, "订单");
