@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.StaffTest;
+import com.calravio.worker.common.AboutActivity;
+import com.calravio.worker.common.AuthSecondActivity;
 import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
@@ -26,8 +30,10 @@ import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkPlanActivity;
 import com.calravio.worker.leader.my.PersonManageActivity;
+import com.calravio.worker.store.activity.StoreOrderActivity;
 import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
+import com.calravio.worker.surveyor.my.MyEvaluatesActivity;
 import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -167,6 +173,30 @@ public class LeaderTest extends StaffTest {
         waitForToast("提交成功");
         waitFor(() -> list.getChildCount() == 3 && "5000.5".equals(text(list.getChildAt(1), R.id.money)));
         assertEquals("编辑", text(screen, R.id.order_bottom_action_text));
+    }
+
+    @Test
+    public void mineShowsStarsScoreIncomeAndLinks() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        View mine = tab(main, "我的").getView();
+        waitFor(() -> "4分".equals(text(mine, R.id.my_evaluate_tv)));
+        assertEquals("33000元", text(mine, R.id.my_earnings_tv));
+        assertEquals("王建国", text(mine, R.id.my_name_tv));
+        ViewGroup stars = mine.findViewById(R.id.my_stars_layout);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i < 4 ? R.mipmap.star_selected : R.mipmap.star_normal,
+                    shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+        click(mine, R.id.my_evaluate_layout);
+        assertEquals("4", next(main, MyEvaluatesActivity.class).getStringExtra("score"));
+        click(mine, R.id.my_earnings_layout);
+        assertEquals("33000", next(main, MyEarningsActivity.class).getStringExtra("income"));
+        int[] links = {R.id.my_user_layout, R.id.person_manage_layout, R.id.about_layout, R.id.my_store_order_layout};
+        Class<?>[] screens = {AuthSecondActivity.class, PersonManageActivity.class, AboutActivity.class, StoreOrderActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            click(mine, links[i]);
+            next(main, screens[i]);
+        }
     }
 
     @Test
