@@ -176,10 +176,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 starsLayout.removeAllViews();
             }
         }
-        // Every star uses star_normal, so the row does not reflect any value from mUserDetail.
+        // Every index below starScore is selected, as on the leader's page.
         for (int i = 0; i < STATS_NUM; i++) {
             ImageView starIv = new ImageView(getActivity());
-            starIv.setImageResource(R.mipmap.star_normal);
+            starIv.setImageResource(i < mUserDetail.starScore ? R.mipmap.star_selected : R.mipmap.star_normal);
             // 5dp of right padding, converted to pixels for the device, separates the stars.
             starIv.setPadding(0, 0, DpiHelper.dip2px(5), 0);
             starsLayout.addView(starIv);
