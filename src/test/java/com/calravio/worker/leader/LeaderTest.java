@@ -226,7 +226,9 @@ public class LeaderTest extends StaffTest {
         View check = waitFor(() -> loaded(open(LeaderStayCheckOrderDetailAcitivty.class,
                 row(main, orders, 2, "260709091500035", LeaderStayCheckOrderDetailAcitivty.class))));
         click(check, R.id.work_log_layout);
-        assertEquals("260709091500035", next(main, LeaderWorkLogAcitivty.class).getStringExtra("orderNumber"));
+        Intent checkLog = next(main, LeaderWorkLogAcitivty.class);
+        assertEquals("260709091500035", checkLog.getStringExtra("orderNumber"));
+        assertEquals(View.VISIBLE, open(LeaderWorkLogAcitivty.class, checkLog).findViewById(R.id.stayCheck_tv).getVisibility());
 
         LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class,
                 row(main, orders, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class));

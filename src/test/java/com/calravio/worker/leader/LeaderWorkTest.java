@@ -157,7 +157,6 @@ public class LeaderWorkTest extends StaffTest {
         pick(2030, 1, 3, 0, 0);
         click(third, R.id.work_plan_edit);
         assertEquals("请安排施工人员", toast());
-        ((EditText) third.findViewById(R.id.work_plan_describe)).setText("瓷砖铺贴");
         GridView grid = third.findViewById(R.id.gridview);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.icon_add_image).performClick();
         ShadowActivity.IntentForResult select = shadowOf(plan).getNextStartedActivityForResult();
@@ -167,6 +166,9 @@ public class LeaderWorkTest extends StaffTest {
         team.performItemClick(team.getAdapter().getView(1, null, team), 1, 1);
         click(workers.getWindow().getDecorView(), R.id.order_bottom_action_text);
         shadowOf(plan).receiveResult(select.intent, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        assertEquals("施工内容不能为空!", toast());
+        ((EditText) third.findViewById(R.id.work_plan_describe)).setText("瓷砖铺贴");
+        click(third, R.id.work_plan_edit);
         waitForToast("保存成功");
 
         LeaderWorkPlanActivity reloaded = open(LeaderWorkPlanActivity.class, intent);
