@@ -13,13 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.calravio.worker.common.model.OrderBean;
+import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -56,6 +60,11 @@ public abstract class StaffTest extends AppTest {
         });
         clickRow(list, position);
         return next(main, type);
+    }
+
+    /** Opens the screen that the order's row on the order tab at position starts, checked to be of type. */
+    protected <T extends Activity> T detail(MainActivity main, int tab, String orderNumber, Class<T> type) {
+        return open(type, row(main, tab(main, "订单"), tab, orderNumber, type));
     }
 
     /** Rows of a list, its header and footer views left out. */
@@ -97,6 +106,26 @@ public abstract class StaffTest extends AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Answers the worker picker that from started: taps the worker at position of the grid and confirms. */
+    protected void pickWorker(Activity from, int grid, int position) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        LeaderSelectWorkerActivity select = open(LeaderSelectWorkerActivity.class, request.intent);
+        GridView workers = select.findViewById(grid);
+        waitFor(() -> workers.getAdapter() != null);
+        workers.performItemClick(workers.getAdapter().getView(position, null, workers), position, position);
+        click(select.getWindow().getDecorView(), R.id.order_bottom_action_text);
+        shadowOf(from).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** Checks that the first lit of the five stars in the row are lit, the others not. */
+    protected static void assertStars(ViewGroup stars, int lit) {
+        assertEquals(5, stars.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i < lit ? R.mipmap.star_selected : R.mipmap.star_normal,
+                    shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     /** The screen's content once its detail has loaded (its address is shown), else null. */

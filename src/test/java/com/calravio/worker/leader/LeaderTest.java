@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calravio.worker.MainActivity;
@@ -23,7 +21,6 @@ import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderRoutingActivity;
-import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
@@ -38,7 +35,6 @@ import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,13 +112,7 @@ public class LeaderTest extends StaffTest {
         waitForToast("提交成功");
 
         grid.getAdapter().getView(grid.getCount() - 1, null, grid).findViewById(R.id.icon_iv).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(team).getNextStartedActivityForResult();
-        LeaderSelectWorkerActivity select = open(LeaderSelectWorkerActivity.class, add.intent);
-        GridView others = select.findViewById(R.id.all_gridview);
-        waitFor(() -> others.getAdapter() != null);
-        others.performItemClick(others.getAdapter().getView(0, null, others), 0, 0);
-        click(select.getWindow().getDecorView(), R.id.order_bottom_action_text);
-        shadowOf(team).receiveResult(add.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pickWorker(team, R.id.all_gridview, 0);
         waitForToast("添加成功");
         waitFor(() -> workers(grid).size() == 10);
         pull(team.findViewById(R.id.refresh), true);
@@ -139,8 +129,7 @@ public class LeaderTest extends StaffTest {
     @Test
     public void splitPaymentNeedsEveryAmountWithTwoDecimalsAndATotal() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
-        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class,
-                row(main, tab(main, "订单"), 3, "260709091500039", LeaderCompletedOrderDetailAcitivty.class));
+        LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500039", LeaderCompletedOrderDetailAcitivty.class);
         click(done.getWindow().getDecorView(), R.id.work_plan_layout);
         LeaderRoutingActivity split = open(LeaderRoutingActivity.class, next(done, LeaderRoutingActivity.class));
         View screen = split.getWindow().getDecorView();
@@ -182,11 +171,7 @@ public class LeaderTest extends StaffTest {
         waitFor(() -> "4分".equals(text(mine, R.id.my_evaluate_tv)));
         assertEquals("33000元", text(mine, R.id.my_earnings_tv));
         assertEquals("王建国", text(mine, R.id.my_name_tv));
-        ViewGroup stars = mine.findViewById(R.id.my_stars_layout);
-        for (int i = 0; i < 5; i++) {
-            assertEquals(i < 4 ? R.mipmap.star_selected : R.mipmap.star_normal,
-                    shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
-        }
+        assertStars(mine.findViewById(R.id.my_stars_layout), 4);
         click(mine, R.id.my_evaluate_layout);
         assertEquals("4", next(main, MyEvaluatesActivity.class).getStringExtra("score"));
         click(mine, R.id.my_earnings_layout);
@@ -223,15 +208,13 @@ public class LeaderTest extends StaffTest {
         assertEquals("2030-01-03 08:00", text(waitFor(() -> loaded(open(LeaderWorkOrderDetailAcitivty.class, intent))),
                 R.id.select_start_work_text));
 
-        View check = waitFor(() -> loaded(open(LeaderStayCheckOrderDetailAcitivty.class,
-                row(main, orders, 2, "260709091500035", LeaderStayCheckOrderDetailAcitivty.class))));
+        View check = waitFor(() -> loaded(detail(main, 2, "260709091500035", LeaderStayCheckOrderDetailAcitivty.class)));
         click(check, R.id.work_log_layout);
         Intent checkLog = next(main, LeaderWorkLogAcitivty.class);
         assertEquals("260709091500035", checkLog.getStringExtra("orderNumber"));
         assertEquals(View.VISIBLE, open(LeaderWorkLogAcitivty.class, checkLog).findViewById(R.id.stayCheck_tv).getVisibility());
 
-        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class,
-                row(main, orders, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class));
+        LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
         View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
         click(completed, R.id.work_plan_layout);
         assertEquals("260709091500037", next(done, LeaderRoutingActivity.class).getStringExtra("common_parameter_key"));

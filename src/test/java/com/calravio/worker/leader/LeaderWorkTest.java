@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.StaffTest;
-import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
@@ -29,7 +28,6 @@ import com.calravio.worker.widget.TVFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -134,8 +132,7 @@ public class LeaderWorkTest extends StaffTest {
     @Test
     public void planDaysSaveAndReloadWithTheirDayNumbers() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
-        LeaderWorkOrderDetailAcitivty detail = open(LeaderWorkOrderDetailAcitivty.class,
-                row(main, tab(main, "订单"), 1, "260709091500027", LeaderWorkOrderDetailAcitivty.class));
+        LeaderWorkOrderDetailAcitivty detail = detail(main, 1, "260709091500027", LeaderWorkOrderDetailAcitivty.class);
         click(waitFor(() -> loaded(detail)), R.id.work_plan_layout);
         Intent intent = next(detail, LeaderWorkPlanActivity.class);
         LeaderWorkPlanActivity plan = open(LeaderWorkPlanActivity.class, intent);
@@ -159,13 +156,7 @@ public class LeaderWorkTest extends StaffTest {
         assertEquals("请安排施工人员", toast());
         GridView grid = third.findViewById(R.id.gridview);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.icon_add_image).performClick();
-        ShadowActivity.IntentForResult select = shadowOf(plan).getNextStartedActivityForResult();
-        LeaderSelectWorkerActivity workers = open(LeaderSelectWorkerActivity.class, select.intent);
-        GridView team = workers.findViewById(R.id.favourite_gridview);
-        waitFor(() -> team.getAdapter() != null);
-        team.performItemClick(team.getAdapter().getView(1, null, team), 1, 1);
-        click(workers.getWindow().getDecorView(), R.id.order_bottom_action_text);
-        shadowOf(plan).receiveResult(select.intent, shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        pickWorker(plan, R.id.favourite_gridview, 1);
         assertEquals("施工内容不能为空!", toast());
         ((EditText) third.findViewById(R.id.work_plan_describe)).setText("瓷砖铺贴");
         click(third, R.id.work_plan_edit);
@@ -186,8 +177,7 @@ public class LeaderWorkTest extends StaffTest {
 
     /** Opens the work log of a 施工 order through its detail screen. */
     private LeaderWorkLogAcitivty openLog(MainActivity main, String orderNumber) {
-        LeaderWorkOrderDetailAcitivty detail = open(LeaderWorkOrderDetailAcitivty.class,
-                row(main, tab(main, "订单"), 1, orderNumber, LeaderWorkOrderDetailAcitivty.class));
+        LeaderWorkOrderDetailAcitivty detail = detail(main, 1, orderNumber, LeaderWorkOrderDetailAcitivty.class);
         click(waitFor(() -> loaded(detail)), R.id.work_log_layout);
         return open(LeaderWorkLogAcitivty.class, next(detail, LeaderWorkLogAcitivty.class));
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calravio.worker.MainActivity;
@@ -57,8 +55,7 @@ public class WorkerTest extends StaffTest {
         pull(working, true);
         waitFor(() -> rows(working.getRefreshableView()) == 13);
 
-        WorkerCompletedOrderDetailAcitivty work = open(WorkerCompletedOrderDetailAcitivty.class,
-                row(main, orders, 0, "260709091500036", WorkerCompletedOrderDetailAcitivty.class));
+        WorkerCompletedOrderDetailAcitivty work = detail(main, 0, "260709091500036", WorkerCompletedOrderDetailAcitivty.class);
         View screen = waitFor(() -> loaded(work));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.work_log_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.work_routing_layout).getVisibility());
@@ -67,8 +64,7 @@ public class WorkerTest extends StaffTest {
         assertEquals("260709091500036", log.getStringExtra("orderNumber"));
         assertEquals(text(screen, R.id.constructionLog), log.getIntExtra("dayCount", 0) + "天");
 
-        WorkerCompletedOrderDetailAcitivty done = open(WorkerCompletedOrderDetailAcitivty.class,
-                row(main, orders, 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class));
+        WorkerCompletedOrderDetailAcitivty done = detail(main, 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class);
         View completed = waitFor(() -> loaded(done));
         assertEquals(View.GONE, completed.findViewById(R.id.work_log_layout).getVisibility());
         click(completed, R.id.work_routing_layout);
@@ -80,8 +76,7 @@ public class WorkerTest extends StaffTest {
     @Test
     public void incomeOfAnOrderShowsPayDaysAndDialsTheLeader() {
         MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
-        WorkerCompletedOrderDetailAcitivty done = open(WorkerCompletedOrderDetailAcitivty.class,
-                row(main, tab(main, "订单"), 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class));
+        WorkerCompletedOrderDetailAcitivty done = detail(main, 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class);
         click(waitFor(() -> loaded(done)), R.id.work_routing_layout);
         WorkerRoutingActivity income = open(WorkerRoutingActivity.class, next(done, WorkerRoutingActivity.class));
         View screen = income.getWindow().getDecorView();
@@ -98,11 +93,7 @@ public class WorkerTest extends StaffTest {
         MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
         View mine = tab(main, "我的").getView();
         waitFor(() -> "9000元".equals(text(mine, R.id.my_earnings_tv)));
-        ViewGroup stars = mine.findViewById(R.id.my_stars_layout);
-        for (int i = 0; i < 5; i++) {
-            assertEquals(i < 4 ? R.mipmap.star_selected : R.mipmap.star_normal,
-                    shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
-        }
+        assertStars(mine.findViewById(R.id.my_stars_layout), 4);
         click(mine, R.id.my_earnings_layout);
         assertEquals("9000", next(main, MyEarningsActivity.class).getStringExtra("income"));
         click(mine, R.id.my_user_layout);
