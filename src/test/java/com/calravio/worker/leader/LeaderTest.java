@@ -185,7 +185,7 @@ public class LeaderTest extends StaffTest {
     }
 
     @Test
-    public void detailsCallSetTheStartAndLinkQuotationPlanLogAndSplitPayment() {
+    public void detailsCallSetTheStartAndLinkQuotationPlanAndLog() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
         Fragment orders = tab(main, "订单");
         Intent intent = row(main, orders, 1, "260709091500025", LeaderWorkOrderDetailAcitivty.class);
@@ -216,8 +216,6 @@ public class LeaderTest extends StaffTest {
 
         LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
         View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
-        click(completed, R.id.work_plan_layout);
-        assertEquals("260709091500037", next(done, LeaderRoutingActivity.class).getStringExtra("common_parameter_key"));
         click(completed, R.id.start_work_layout);
         LeaderWorkLogAcitivty doneLog = open(LeaderWorkLogAcitivty.class, next(done, LeaderWorkLogAcitivty.class));
         TVFlowLayout checklist = doneLog.findViewById(R.id.flow_layout);

@@ -47,7 +47,7 @@ public class WorkerTest extends StaffTest {
     }
 
     @Test
-    public void ordersPageAndTheirDetailLinksTheLogOrTheIncome() {
+    public void ordersPageAndAWorkingOrdersDetailLinksItsLog() {
         MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
         Fragment orders = tab(main, "订单");
         PullToRefreshListView working = page(orders, 0);
@@ -63,21 +63,15 @@ public class WorkerTest extends StaffTest {
         Intent log = next(work, WorkLogAcitivty.class);
         assertEquals("260709091500036", log.getStringExtra("orderNumber"));
         assertEquals(text(screen, R.id.constructionLog), log.getIntExtra("dayCount", 0) + "天");
+    }
 
+    @Test
+    public void completedOrdersIncomeShowsPayDaysAndDialsTheLeader() {
+        MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
         WorkerCompletedOrderDetailAcitivty done = detail(main, 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class);
         View completed = waitFor(() -> loaded(done));
         assertEquals(View.GONE, completed.findViewById(R.id.work_log_layout).getVisibility());
         click(completed, R.id.work_routing_layout);
-        Intent income = next(done, WorkerRoutingActivity.class);
-        assertEquals("260709091500038", income.getStringExtra("orderNumber"));
-        assertEquals("13800000003", income.getStringExtra("leaderTel"));
-    }
-
-    @Test
-    public void incomeOfAnOrderShowsPayDaysAndDialsTheLeader() {
-        MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
-        WorkerCompletedOrderDetailAcitivty done = detail(main, 1, "260709091500038", WorkerCompletedOrderDetailAcitivty.class);
-        click(waitFor(() -> loaded(done)), R.id.work_routing_layout);
         WorkerRoutingActivity income = open(WorkerRoutingActivity.class, next(done, WorkerRoutingActivity.class));
         View screen = income.getWindow().getDecorView();
         waitFor(() -> "3000".equals(text(screen, R.id.price_tv)));
