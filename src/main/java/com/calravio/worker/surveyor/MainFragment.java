@@ -84,8 +84,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, with the order page taken from currNum as it stands rather than
-        // reset to 1.
+        // Reloads on every resume from the first order page, as a pull-down does.
+        currNum=1;
         getDatas();
     }
 

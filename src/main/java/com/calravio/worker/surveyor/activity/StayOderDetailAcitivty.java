@@ -214,7 +214,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
         }
 
         if (!TextUtils.isEmpty(orderDetail.appointmentDate)) {
-            start_survey_time.setText(orderDetail.appointmentDate);
+            start_survey_time.setText(YSJUtil.getTime(orderDetail.appointmentDate));
         }
 
     }

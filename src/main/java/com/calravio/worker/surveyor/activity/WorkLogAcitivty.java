@@ -175,7 +175,10 @@ public class WorkLogAcitivty extends BaseActivity implements View.OnClickListene
         // An empty constructionDate is treated as "no log for this day".
         if(TextUtils.isEmpty(workProcedure.constructionDate)){
             noLogLayout.setVisibility(View.VISIBLE);
+            haveLogLayout.setVisibility(View.GONE);
         }else{
+            noLogLayout.setVisibility(View.GONE);
+            haveLogLayout.setVisibility(View.VISIBLE);
             timeTv.setText(YSJUtil.getDayTime(workProcedure.constructionDate));
             // A null list keeps whatever adapter was set for an earlier day.
             if( workProcedure.constructionItems != null){

@@ -20,6 +20,7 @@ import com.calravio.worker.common.model.FromEnum;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.bean.SurveyorOrderType;
+import com.calravio.worker.util.YSJUtil;
 
 /**
  * Detail screen for one surveyor order, keyed by the "orderNumber" extra. Which sections and which
@@ -177,7 +178,7 @@ public class WorkOrderDetailAcitivty extends BaseActivity implements View.OnClic
         //待验收和竣工订单显示的信息一致
         if (SurveyorOrderType.StayCheck.type.equals(orderDetial.orderStatus) || SurveyorOrderType.Completed.type.equals(orderDetial.orderStatus)){
             workLayout.setVisibility(View.VISIBLE);
-            workTimeTv.setText(orderDetial.startUpDate);
+            workTimeTv.setText(YSJUtil.getTime(orderDetial.startUpDate));
             if (SurveyorOrderType.Completed.type.equals(orderDetial.orderStatus))
            setBackTxt("竣工订单");
             if (SurveyorOrderType.StayCheck.type.equals(orderDetial.orderStatus))

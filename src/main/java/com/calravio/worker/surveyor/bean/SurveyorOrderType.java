@@ -26,12 +26,12 @@ public enum SurveyorOrderType implements OrderType {
 	}
 
 	/**
-	 * Looks up by display name; a null or unknown name yields InvalidType.
+	 * Looks up by display name or by status code; a null or unknown value yields InvalidType.
 	 */
 	public static SurveyorOrderType getOrderType(String name) {
 		SurveyorOrderType orderType = InvalidType;
 		for (SurveyorOrderType item : values()) {
-			if (item.name.equals(name)) {
+			if (item.name.equals(name) || item.type.equals(name)) {
 				orderType = item;
 			}
 		}

@@ -43,8 +43,8 @@ public class StayOderFragment extends BaseFragment {
     private List<OrderBean> listData = new ArrayList<>();
     private SurveyorOrderType orderType = SurveyorOrderType.InvalidType;
     /**
-     * Number of the next page to request. It starts at 1 and grows by one after each non-null
-     * response, e.g. page 1 loads, page becomes 2, and a pull-up then asks for page 2.
+     * Number of the next page to request: one past the page of the last non-null response, e.g.
+     * page 1 loads, page becomes 2, and a pull-up then asks for page 2.
      */
     private int page = 1;
     private Activity activity;
@@ -196,7 +196,7 @@ public class StayOderFragment extends BaseFragment {
                             if (pageNo == 1) {
                                 listData.clear();
                             }
-                            page++;
+                            page = pageNo + 1;
                             listData.addAll(data.data);
                             adapter.notifyDataSetChanged();
                         }
