@@ -62,6 +62,14 @@ public final class StubServer {
         }
     }
 
+    /** The last measuring clock-in sent for this order, as JSON, or null. */
+    public String lastClockIn(String orderNumber) {
+        synchronized (state) {
+            State.Order o = state.order(orderNumber);
+            return o == null || o.clocks.isEmpty() ? null : Frame.GSON.toJson(o.clocks.get(o.clocks.size() - 1));
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("[stubserver] serving " + s.url());

@@ -1,0 +1,85 @@
+package com.calravio.worker.surveyor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.calravio.worker.R;
+import com.calravio.worker.surveyor.activity.AddClockActivity;
+import com.calravio.worker.surveyor.activity.SearchPlaceActivity;
+import com.calravio.worker.surveyor.activity.SurveyOrderDetailAcitivty;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** Clock-in at the measuring visit: AddClockActivity, started with its extras as the issue says. */
+public class AddClockActivityTest extends SurveyorTestBase {
+
+    @Test
+    public void clockInSendsThePickedPlaceAndTheUploadedPhoto() throws Exception {
+        main();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddClockActivity.class)
+                .putExtra("address", "北京市大兴区示例路13号").putExtra("latitude", 39.72).putExtra("longitude", 116.34)
+                .putExtra("orderNumber", "260709091500013");
+        AddClockActivity clock = open(AddClockActivity.class, start);
+        assertEquals("北京市大兴区示例路13号", text(clock.getWindow().getDecorView(), R.id.tv_clock_address));
+
+        clock.findViewById(R.id.clock_desc_info).performClick();
+        SearchPlaceActivity search = open(SearchPlaceActivity.class, shadowOf(clock).getNextStartedActivityForResult().intent);
+        type(search, R.id.et_search, "故宫");
+        search.findViewById(R.id.search_sure).performClick();
+        ListView places = (ListView) search.findViewById(R.id.lv_pio);
+        waitFor(() -> places.getAdapter().getCount() == 1);
+        clickRow(places, 0);
+        assertTrue(search.isFinishing());
+        assertEquals("北京市东城区故宫博物院", text(clock.getWindow().getDecorView(), R.id.tv_clock_address));
+
+        clock.findViewById(R.id.img_add_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(clock).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File photo = new File(clock.getCacheDir(), "site.jpg");
+        try (InputStream in = new URL(server.url() + "/files/site.jpg").openStream()) {
+            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(clock).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        type(clock, R.id.et_clock_remark, "已到现场");
+
+        // The photo button's click guard lets the next tap through once the looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(clock).clearNextStartedActivities();
+        clock.findViewById(R.id.tv_clock).performClick();
+        Dialog result = waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.calravio.worker.widget.ClockResultDialog
+                ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("打卡成功", find(result.getWindow().getDecorView(), android.widget.TextView.class, "打卡成功").getText().toString());
+        Intent survey = waitFor(() -> next(clock));
+        assertEquals(SurveyOrderDetailAcitivty.class.getName(), survey.getComponent().getClassName());
+        assertEquals("260709091500013", survey.getStringExtra("common_parameter_key"));
+        assertTrue(clock.isFinishing());
+
+        JsonObject sent = new JsonParser().parse(server.lastClockIn("260709091500013")).getAsJsonObject();
+        assertEquals("北京市东城区故宫博物院", sent.get("location").getAsString());
+        assertEquals("已到现场", sent.get("remark").getAsString());
+        String img = sent.get("locationImg").getAsString();
+        try (InputStream in = new URL(img).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+}
