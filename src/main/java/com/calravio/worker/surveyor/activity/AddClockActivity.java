@@ -213,8 +213,9 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
     public void updateAddress(SearchPlaceEntry searchPlaceEntry) {
         // Keeps the address up to and including the first '区', then appends the place name.
         // "A市B区C路" with name "X" gives "A市B区X". Without '区', indexOf is -1 and only the name is
-        // shown.
-        tvClockAddress.setText(searchPlaceEntry.address.substring(0, searchPlaceEntry.address.indexOf("区") + 1) + searchPlaceEntry.name);
+        // shown. The clock-in sends this text as its location.
+        address = searchPlaceEntry.address.substring(0, searchPlaceEntry.address.indexOf("区") + 1) + searchPlaceEntry.name;
+        tvClockAddress.setText(address);
     }
 
     @Override
