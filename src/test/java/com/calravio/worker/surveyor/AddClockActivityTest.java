@@ -1,6 +1,8 @@
 package com.calravio.worker.surveyor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +37,13 @@ public class AddClockActivityTest extends SurveyorTestBase {
     @Test
     public void clockInSendsThePickedPlaceAndTheUploadedPhoto() throws Exception {
         main();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddClockActivity.class)
-                .putExtra("address", "北京市大兴区示例路13号").putExtra("latitude", 39.72).putExtra("longitude", 116.34)
-                .putExtra("orderNumber", "260709091500013");
-        AddClockActivity clock = open(AddClockActivity.class, start);
+        AddClockActivity clock = open(AddClockActivity.class, clockIn("260709091500013", "北京市大兴区示例路13号"));
         assertEquals("北京市大兴区示例路13号", text(clock.getWindow().getDecorView(), R.id.tv_clock_address));
 
         clock.findViewById(R.id.clock_desc_info).performClick();
         SearchPlaceActivity search = open(SearchPlaceActivity.class, shadowOf(clock).getNextStartedActivityForResult().intent);
+        search.findViewById(R.id.search_sure).performClick();
+        waitForToast("请输入你要查询的地方");
         type(search, R.id.et_search, "故宫");
         search.findViewById(R.id.search_sure).performClick();
         ListView places = (ListView) search.findViewById(R.id.lv_pio);
@@ -81,5 +82,32 @@ public class AddClockActivityTest extends SurveyorTestBase {
         try (InputStream in = new URL(img).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void clockInWithoutPhotoIsSentAndARefusedOneStays() {
+        main();
+        AddClockActivity plain = open(AddClockActivity.class, clockIn("260709091500014", "北京市通州区示例路14号"));
+        plain.findViewById(R.id.tv_clock).performClick();
+        waitFor(() -> next(plain));
+        JsonObject sent = new JsonParser().parse(server.lastClockIn("260709091500014")).getAsJsonObject();
+        assertEquals("北京市通州区示例路14号", sent.get("location").getAsString());
+        assertEquals("", sent.get("locationImg").getAsString());
+
+        // The order is measured already: the server refuses, and the screen stays for another try.
+        AddClockActivity refused = open(AddClockActivity.class, clockIn("260709091500016", "北京市朝阳区示例路16号"));
+        refused.findViewById(R.id.tv_clock).performClick();
+        waitForToast("订单状态已变更，无法打卡");
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(find(result.getWindow().getDecorView(), android.widget.TextView.class, "打卡失败，请重试") != null);
+        waitFor(() -> !result.isShowing());
+        assertNull(next(refused));
+        assertFalse(refused.isFinishing());
+    }
+
+    private static Intent clockIn(String orderNumber, String address) {
+        return new Intent(RuntimeEnvironment.getApplication(), AddClockActivity.class)
+                .putExtra("address", address).putExtra("latitude", 39.9).putExtra("longitude", 116.4)
+                .putExtra("orderNumber", orderNumber);
     }
 }

@@ -73,7 +73,7 @@ public class SurveyorHomeTest extends SurveyorTestBase {
                 {10, 11, WorkOrderDetailAcitivty.class, "orderNumber"},
                 {2, 2, WorkOrderDetailAcitivty.class, "orderNumber"},
                 {10, 11, WorkOrderDetailAcitivty.class, "orderNumber"},
-                {2, 2, WorkOrderDetailAcitivty.class, "orderNumber"}};
+                {8, 8, WorkOrderDetailAcitivty.class, "orderNumber"}};
         for (int i = 0; i < tabs.length; i++) {
             Object[] tab = tabs[i];
             PullToRefreshBase<?> refresh = orderTab(main, TABS[i]);

@@ -82,9 +82,11 @@ abstract class SurveyorTestBase extends AppTest {
     /** Scrolls the list to its end and drags it up, as a finger does. */
     static void pullUp(PullToRefreshBase<?> view) {
         View inner = view.getRefreshableView();
-        if (inner instanceof ScrollView) inner.scrollTo(0, ((ViewGroup) inner).getChildAt(0).getHeight());
+        // A moment passes before the finger comes, long enough for any scroll animation to end.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         if (inner instanceof ListView) ((ListView) inner).setSelection(((ListView) inner).getCount() - 2);
         shadowOf(Looper.getMainLooper()).idle();
+        if (inner instanceof ScrollView) inner.scrollTo(0, ((ViewGroup) inner).getChildAt(0).getHeight());
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

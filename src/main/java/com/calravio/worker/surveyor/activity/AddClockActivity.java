@@ -94,7 +94,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
     private Toast toast;
     private TakePhoto takePhoto;
     private MenuDialog menuDialog;
-    private String imageUrl;
+    private String imageUrl = "";
     private double latitude;
     private double longitude;
     /**

@@ -174,15 +174,14 @@ public class MyDatasActivity extends BaseActivity {
         // The totals come from the latest response, whichever page it was.
         descTv.setText("累计已签单" + myData.totalOrder + "单，签约" + myData.validOrder + "单");
 
-        // Page 1 uses refreshOneList and later pages use refreshList, always with the whole
-        // accumulated list.
+        // The adapter's rows are replaced with the whole accumulated list.
         if (pageNo == 1) {
             if (myDatasAdapter != null) {
                 myDatasAdapter.refreshOneList(myDataBeanList);
             }
         } else {
             if (myDatasAdapter != null) {
-                myDatasAdapter.refreshList(myDataBeanList);
+                myDatasAdapter.refreshOneList(myDataBeanList);
             }
         }
 

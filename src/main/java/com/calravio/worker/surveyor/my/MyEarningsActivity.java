@@ -174,6 +174,8 @@ public class MyEarningsActivity extends BaseActivity {
             List<Map<String, List<MyIncome>>> data = new ArrayList<>();           //需要的数据, 带有Map成员的List
             List<MyIncome> list = new ArrayList<>();                            //临时数据, 每个月份一项
             for (MyIncome anEarningBean : myEarningBeanList) {
+                // A record that headed its month in an earlier grouping starts empty again.
+                anEarningBean.data.clear();
                 boolean state = false;
                 for (MyIncome aList : list) {
                     // A group head with a null month, or a record with a null data list, throws

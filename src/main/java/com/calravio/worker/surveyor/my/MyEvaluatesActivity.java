@@ -157,15 +157,14 @@ public class MyEvaluatesActivity extends BaseActivity {
     }
 
     private void fillDatas() {
-        // refreshOneList is used for page 1 and refreshList for later pages, both with the full
-        // list.
+        // The adapter's rows are replaced with the full list on every page.
         if (pageNo == 1) {
             if (myEvaluatesAdapter != null) {
                 myEvaluatesAdapter.refreshOneList(evaluates);
             }
         } else {
             if (myEvaluatesAdapter != null) {
-                myEvaluatesAdapter.refreshList(evaluates);
+                myEvaluatesAdapter.refreshOneList(evaluates);
             }
         }
     }

@@ -68,9 +68,9 @@ public class MyDatasAdapter extends BaseAdapter{
         MyData myDataBean = lists.get(position);
         if (myDataBean != null){
             descTv.setText(myDataBean.month + "月份 测量"+myDataBean.measuredOrder+"单 签约"+ myDataBean.signedOrder+"单");
-            // Shows measured orders over signed orders as a percentage, multiplying by 100 before
-            // dividing. For example, 3 measured of 4 signed gives 75.
-            percentTv.setText(myDataBean.measuredOrder * 100 / myDataBean.signedOrder +"%");
+            // Shows signed orders over measured orders as a percentage, multiplying by 100 before
+            // dividing. For example, 3 signed of 4 measured gives 75.
+            percentTv.setText(myDataBean.signedOrder * 100 / myDataBean.measuredOrder +"%");
         }
         return convertView;
     }

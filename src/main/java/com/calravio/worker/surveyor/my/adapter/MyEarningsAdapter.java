@@ -31,11 +31,10 @@ public class MyEarningsAdapter extends BaseAdapter{
 
     }
     /**
-     * Appends to the list given to the constructor. The field's initial ArrayList is always
-     * replaced there.
+     * Replaces the rows with the given ones, which are all the months loaded so far.
      */
     public void refreshList(List<Map<String,List<MyIncome>>> lists){
-        this.lists.addAll(lists);
+        this.lists = lists;
         this.notifyDataSetChanged();
     }
 
