@@ -41,7 +41,7 @@ public class AddClockActivityTest extends SurveyorTestBase {
         assertEquals("北京市大兴区示例路13号", text(clock.getWindow().getDecorView(), R.id.tv_clock_address));
 
         clock.findViewById(R.id.clock_desc_info).performClick();
-        SearchPlaceActivity search = open(SearchPlaceActivity.class, shadowOf(clock).getNextStartedActivityForResult().intent);
+        SearchPlaceActivity search = open(SearchPlaceActivity.class, startedForResult(clock, SearchPlaceActivity.class).intent);
         search.findViewById(R.id.search_sure).performClick();
         waitForToast("请输入你要查询的地方");
         type(search, R.id.et_search, "故宫");

@@ -35,7 +35,7 @@ public class QuotationTest extends SurveyorTestBase {
         detail.findViewById(R.id.space_price_layout).performClick();
         SpacePriceActivity space = open(SpacePriceActivity.class, next(detail));
         // No quotation yet: adding goods opens at once.
-        ShadowActivity.IntentForResult add = waitFor(() -> shadowOf(space).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult add = startedForResult(space, AddShopActivity.class);
         AddShopActivity shop = open(AddShopActivity.class, add.intent);
         ViewPager tabs = (ViewPager) shop.findViewById(R.id.viewpager);
 
@@ -61,7 +61,7 @@ public class QuotationTest extends SurveyorTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("总市价:809.25元 ", text(confirm.getWindow().getDecorView(), R.id.price_text));
         confirm.findViewById(R.id.cancel_action).performClick();
-        ShadowActivity.IntentForResult discountRequest = shadowOf(shop).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult discountRequest = startedForResult(shop, AddShopDiscountActivity.class);
         AddShopDiscountActivity discount = open(AddShopDiscountActivity.class, discountRequest.intent);
         assertEquals("100.0%", text(discount.getWindow().getDecorView(), R.id.discount_text));
         type(discount, R.id.result_order_price, "647.4");
@@ -83,7 +83,7 @@ public class QuotationTest extends SurveyorTestBase {
         SurveyOrderDetailAcitivty detail = openOrder(main(), "已量房", "260709091500017", SurveyOrderDetailAcitivty.class);
         detail.findViewById(R.id.space_price_layout).performClick();
         SpacePriceActivity space = open(SpacePriceActivity.class, next(detail));
-        ShadowActivity.IntentForResult add = waitFor(() -> shadowOf(space).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult add = startedForResult(space, AddShopActivity.class);
         AddShopActivity shop = open(AddShopActivity.class, add.intent);
         View root = shop.getWindow().getDecorView();
 

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 

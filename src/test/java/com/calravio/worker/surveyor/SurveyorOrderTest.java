@@ -2,7 +2,6 @@ package com.calravio.worker.surveyor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +34,6 @@ import java.util.Calendar;
 
 /** The surveyor's order screens, reached from the 订单 tab. */
 public class SurveyorOrderTest extends SurveyorTestBase {
-
-    private static final String PENDING = "26070909150000";
 
     @Test
     public void pendingOrderShowsItsDetailsAndIsAccepted() {

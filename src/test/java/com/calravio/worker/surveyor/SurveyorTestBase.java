@@ -25,6 +25,7 @@ import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -127,6 +128,15 @@ abstract class SurveyorTestBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The request for a result that the activity made to open the screen, once made. */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        return waitFor(() -> {
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            return request != null && request.intent.getComponent() != null
+                    && screen.getName().equals(request.intent.getComponent().getClassName()) ? request : null;
+        });
     }
 
     static Intent next(Activity activity) {
