@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -424,8 +423,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Puts TakePhoto's state into the outgoing bundle, which onCreate later hands back to it
         // through initPhotoChoose.
         takePhoto.onSaveInstanceState(outState);
