@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of getItemList.do: code 0 means success, and data.list holds the goods of the site.
  */
-public class MainStoreMaterialResponse {
+public class MainStoreMaterialResponse extends StoreResponse {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of getOrderDetail.do: one order and its goods. Prices are in cents.
  */
-public class OrderListDetailResponse {
+public class OrderListDetailResponse extends StoreResponse {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Reply of getOrderList.do: the user's store orders in data.list.
  */
-public class OrderListResponse {
+public class OrderListResponse extends StoreResponse {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

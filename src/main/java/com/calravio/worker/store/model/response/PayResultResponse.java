@@ -3,16 +3,5 @@ package com.calravio.worker.store.model.response;
 /**
  * Reply of getPayResult.do: code 0 means success.
  */
-public class PayResultResponse {
-
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class PayResultResponse extends StoreResponse {
 }

@@ -6,19 +6,9 @@ import java.util.List;
  * Reply of getCategoryList.do: the category tree, one level of children. An entry without a
  * children key keeps children null.
  */
-public class TypeAllContentResponse {
+public class TypeAllContentResponse extends StoreResponse {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;
