@@ -128,7 +128,11 @@ public abstract class AppTest {
 
     /** Waits for a toast with this text. */
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\"; the last one was \"" + toast() + "\"");
+        }
     }
 
     /**

@@ -109,9 +109,10 @@ public class LeaderWorkTest extends StaffTest {
         waitFor(() -> "水电开槽:按图纸开槽,布管穿线:强弱电分管".equals(text(screen, R.id.work_default_items_tv)));
         assertEquals(2, ((GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
 
-        click(screen, R.id.right_text);
         TVFlowLayout checklist = screen.findViewById(R.id.flow_layout);
-        waitFor(() -> checklist.getChildCount() == 6);
+        View before = checklist.getChildAt(0);
+        click(screen, R.id.right_text);
+        waitFor(() -> checklist.getChildCount() == 6 && checklist.getChildAt(0) != before);
         checklist.getChildAt(2).performClick();
         click(screen, R.id.order_bottom_action_text);
         waitForToast("提交成功");
