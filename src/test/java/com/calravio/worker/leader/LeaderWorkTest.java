@@ -102,6 +102,8 @@ public class LeaderWorkTest extends StaffTest {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
         LeaderWorkLogAcitivty log = openLog(main, "260709091500024");
         View screen = log.getWindow().getDecorView();
+        TVFlowLayout checklist = screen.findViewById(R.id.flow_layout);
+        waitFor(() -> checklist.getChildCount() == 6); // today, the last day, has no log yet
         click(screen, R.id.work_log_time_layout);
         ListView days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.work_time_list);
         assertEquals(5, days.getCount());
@@ -109,7 +111,6 @@ public class LeaderWorkTest extends StaffTest {
         waitFor(() -> "水电开槽:按图纸开槽,布管穿线:强弱电分管".equals(text(screen, R.id.work_default_items_tv)));
         assertEquals(2, ((GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
 
-        TVFlowLayout checklist = screen.findViewById(R.id.flow_layout);
         View before = checklist.getChildAt(0);
         click(screen, R.id.right_text);
         waitFor(() -> checklist.getChildCount() == 6 && checklist.getChildAt(0) != before);
