@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -114,6 +115,38 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until no call is on its way to the server and nothing is due on the looper. */
+    protected static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            for (int quiet = 0; quiet < 3; Thread.sleep(20)) {
+                while (!looper.isIdle()) {
+                    looper.runOneTask();
+                    if (System.currentTimeMillis() > end) {
+                        throw new AssertionError("the main looper never settles");
+                    }
+                }
+                quiet = calling() ? 0 : quiet + 1;
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the calls never end");
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean calling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().startsWith("RxIoScheduler-") || t.getName().startsWith("OkHttp"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text of the last toast; the app's toasts carry it in their own view. */

@@ -87,6 +87,7 @@ public abstract class StaffTest extends AppTest {
     /** Pulls the view down (or up past its end), as a drag does: the screen's listener reloads (or loads the next page). */
     @SuppressWarnings("unchecked")
     protected static void pull(PullToRefreshBase<?> view, boolean up) {
+        settle();
         try {
             Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
             field.setAccessible(true);

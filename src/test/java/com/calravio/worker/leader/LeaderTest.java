@@ -48,8 +48,7 @@ public class LeaderTest extends StaffTest {
     public void homeShowsSummaryNoticeAndOrdersThatOpenTheirDetail() {
         MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
         View home = tab(main, "主页").getView();
-        waitFor(() -> text(home, R.id.incomes).length() > 0);
-        assertEquals("33000", text(home, R.id.incomes));
+        waitFor(() -> "33000".equals(text(home, R.id.incomes)));
         assertEquals("北京市", text(home, R.id.city));
         assertEquals("关于施工现场安全检查的通知", text(home, R.id.clock_text));
         assertTrue(text(home, R.id.order_info).startsWith("本月已接"));

@@ -31,9 +31,8 @@ public class SurveyorHomeTest extends SurveyorTestBase {
     public void homeShowsSummaryNoticeAndPagedOrders() {
         MainActivity main = main();
         View home = main.getSupportFragmentManager().findFragmentByTag("主页").getView();
-        waitFor(() -> text(home, R.id.clock_text).length() > 0);
+        waitFor(() -> "北京市".equals(text(home, R.id.city)));
         assertEquals("欢迎您，测量师", text(home, R.id.welcom));
-        assertEquals("北京市", text(home, R.id.city));
         assertTrue(text(home, R.id.order_info).matches("本月已量\\d+单 签约\\d+单"));
         assertEquals("关于施工现场安全检查的通知", text(home, R.id.clock_text));
         home.findViewById(R.id.top_layout).performClick();

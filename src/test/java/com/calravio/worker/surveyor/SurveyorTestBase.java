@@ -82,6 +82,7 @@ abstract class SurveyorTestBase extends AppTest {
 
     /** Scrolls the list to its end and drags it up, as a finger does. */
     static void pullUp(PullToRefreshBase<?> view) {
+        settle();
         View inner = view.getRefreshableView();
         // A moment passes before the finger comes, long enough for any scroll animation to end.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
