@@ -3,10 +3,6 @@ package com.calravio.worker;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.CallSuper;
-import android.support.annotation.CheckResult;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,48 +12,20 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.FragmentEvent;
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.components.support.RxFragment;
 import com.calravio.worker.widget.LoadErrorView;
 import com.calravio.worker.widget.RootView;
 
-import rx.Observable;
-import rx.subjects.BehaviorSubject;
-
 /**
  * Base for the tab and page fragments. Like BaseActivity, the content is wrapped in a RootView that
- * supplies the title bar, loading and error overlays, and lifecycle events are published so Rx
- * streams can be bound to them.
+ * supplies the title bar, loading and error overlays; RxFragment publishes the lifecycle events
+ * that Rx streams are bound to.
  */
-public abstract class BaseFragment extends Fragment implements FragmentLifecycleProvider {
+public abstract class BaseFragment extends RxFragment {
 
     protected RootView mRootView;
 
     private Toast toast;
-    /**
-     * A BehaviorSubject replays the latest event, so a late subscriber still learns the current
-     * lifecycle state.
-     */
-    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
-
-    @NonNull
-    @CheckResult
-    public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.asObservable();
-    }
-
-    @NonNull
-    @CheckResult
-    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
-    }
-
-    @NonNull
-    @CheckResult
-    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
-        return RxLifecycle.bindFragment(lifecycleSubject);
-    }
 
     /**
      * Builds the content view. It runs after the RootView exists, so getRootView() may be used
@@ -168,74 +136,9 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     }
 
     @Override
-    @CallSuper
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        lifecycleSubject.onNext(FragmentEvent.ATTACH);
-    }
-
-    @Override
-    @CallSuper
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE);
-    }
-
-    @Override
-    @CallSuper
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
-    }
-
-    @Override
-    @CallSuper
-    public void onStart() {
-        super.onStart();
-        lifecycleSubject.onNext(FragmentEvent.START);
-    }
-
-    @Override
-    @CallSuper
-    public void onResume() {
-        super.onResume();
-        lifecycleSubject.onNext(FragmentEvent.RESUME);
-    }
-
-    @Override
-    @CallSuper
-    public void onPause() {
-        lifecycleSubject.onNext(FragmentEvent.PAUSE);
-        super.onPause();
-    }
-
-    @Override
-    @CallSuper
-    public void onStop() {
-        lifecycleSubject.onNext(FragmentEvent.STOP);
-        super.onStop();
-    }
-
-    @Override
-    @CallSuper
     public void onDestroyView() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         // This clears the @Bind fields, so bound views are null after this point.
         ButterKnife.unbind(this);
         super.onDestroyView();
-    }
-
-    @Override
-    @CallSuper
-    public void onDestroy() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY);
-        super.onDestroy();
-    }
-
-    @Override
-    @CallSuper
-    public void onDetach() {
-        lifecycleSubject.onNext(FragmentEvent.DETACH);
-        super.onDetach();
     }
 }

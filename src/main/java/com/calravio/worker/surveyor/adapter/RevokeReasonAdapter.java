@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.calravio.worker.R;
@@ -17,38 +17,19 @@ import java.util.List;
  * Reasons for losing or revoking an order. A check mark is shown on selected reasons; the screen
  * flips isSelected and refreshes the list.
  */
-public class RevokeReasonAdapter extends BaseAdapter {
-
-    private List<RevokeReasonItemBean> listData;
-    private LayoutInflater inflater;
+public class RevokeReasonAdapter extends ArrayAdapter<RevokeReasonItemBean> {
 
     public RevokeReasonAdapter(Context context, List<RevokeReasonItemBean> list) {
-        inflater = LayoutInflater.from(context);
-        listData = list;
-    }
-
-    @Override
-    public int getCount() {
-        return listData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.revoke_reason_list_item, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.revoke_reason_list_item, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.revoke_reason_list_item, parent, false);
         }
 
-        RevokeReasonItemBean item = (RevokeReasonItemBean) getItem(position);
+        RevokeReasonItemBean item = getItem(position);
 
         TextView reason_info_tv = BaseViewHolder.get(convertView, R.id.reason_info_tv);
         reason_info_tv.setText(item.info);
