@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
-/** Base of the leader and worker tests: finding the way through tabs, lists, pickers and dialogs. */
+/** Base of the surveyor, leader and worker tests: finding the way through tabs, lists, pickers and dialogs. */
 public abstract class StaffTest extends AppTest {
 
     /** Switches to the tab named tag and returns the fragment it shows. */

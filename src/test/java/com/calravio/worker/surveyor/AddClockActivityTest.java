@@ -69,7 +69,7 @@ public class AddClockActivityTest extends SurveyorTestBase {
         clock.findViewById(R.id.tv_clock).performClick();
         Dialog result = waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.calravio.worker.widget.ClockResultDialog
                 ? ShadowDialog.getLatestDialog() : null);
-        assertEquals("打卡成功", find(result.getWindow().getDecorView(), android.widget.TextView.class, "打卡成功").getText().toString());
+        assertEquals("打卡成功", ((android.widget.TextView) find(result.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "打卡成功".contentEquals(((android.widget.TextView) v).getText()))).getText().toString());
         Intent survey = waitFor(() -> next(clock));
         assertEquals(SurveyOrderDetailAcitivty.class.getName(), survey.getComponent().getClassName());
         assertEquals("260709091500013", survey.getStringExtra("common_parameter_key"));
@@ -99,7 +99,7 @@ public class AddClockActivityTest extends SurveyorTestBase {
         refused.findViewById(R.id.tv_clock).performClick();
         waitForToast("订单状态已变更，无法打卡");
         Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(find(result.getWindow().getDecorView(), android.widget.TextView.class, "打卡失败，请重试") != null);
+        assertTrue(find(result.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "打卡失败，请重试".contentEquals(((android.widget.TextView) v).getText())) != null);
         waitFor(() -> !result.isShowing());
         assertNull(next(refused));
         assertFalse(refused.isFinishing());

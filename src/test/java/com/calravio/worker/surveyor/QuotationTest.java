@@ -47,7 +47,7 @@ public class QuotationTest extends SurveyorTestBase {
         setAmount(goods(shop, 1), 1, "1");
         tabs.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        CustomShopLayout custom = find(page(shop, 3), CustomShopLayout.class);
+        CustomShopLayout custom = (CustomShopLayout) find(page(shop, 3), v -> v instanceof CustomShopLayout);
         type(custom, R.id.itemName, "定制柜");
         type(custom, R.id.unit, "项");
         type(custom, R.id.amount, "2");
@@ -89,7 +89,7 @@ public class QuotationTest extends SurveyorTestBase {
 
         ((ViewPager) shop.findViewById(R.id.viewpager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        CustomShopLayout custom = find(page(shop, 3), CustomShopLayout.class);
+        CustomShopLayout custom = (CustomShopLayout) find(page(shop, 3), v -> v instanceof CustomShopLayout);
         // Each field filled in turn moves the refusal on to the next empty one.
         String[] refusals = {"商品名称不能为空", "尺寸单位不能为空", "数量不能为空", "市价不能为空"};
         int[] fields = {R.id.itemName, R.id.unit, R.id.amount};

@@ -83,7 +83,7 @@ public class SurveyorHomeTest extends SurveyorTestBase {
                 pullUp(refresh);
                 waitFor(() -> orders(list).size() == (int) tab[1]);
             }
-            clickRow(list, list.getHeaderViewsCount());
+            clickRow(list, 0);
             Intent detail = next(main);
             assertEquals(((Class<?>) tab[2]).getName(), detail.getComponent().getClassName());
             assertEquals(orders(list).iterator().next(), detail.getStringExtra((String) tab[3]));

@@ -30,7 +30,6 @@ import com.calravio.worker.surveyor.activity.WorkOrderDetailAcitivty;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
 /** The surveyor's order screens, reached from the 订单 tab. */
 public class SurveyorOrderTest extends SurveyorTestBase {
@@ -59,7 +58,7 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         waitFor(() -> "已接订单".equals(text(detail.getWindow().getDecorView(), R.id.back_text)));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.start_survey_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         detail.findViewById(R.id.select_survey_time).performClick();
-        pickTime(at(2030, 5, 6, 9, 30));
+        pick(2030, 4, 6, 9, 30);
         waitFor(() -> "2030-05-06 09:30".equals(text(detail.getWindow().getDecorView(), R.id.start_survey_time)));
 
         StayOderDetailAcitivty again = open(StayOderDetailAcitivty.class, detail.getIntent());
@@ -158,7 +157,7 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         assertEquals("260709091500016", text(root, R.id.orderNumber));
         assertEquals(View.VISIBLE, root.findViewById(R.id.order_bottom_action_text).getVisibility());
         root.findViewById(R.id.start_work_layout).performClick();
-        pickTime(at(2030, 6, 1, 8, 0));
+        pick(2030, 5, 1, 8, 0);
         waitFor(() -> "2030-06-01 08:00".equals(text(root, R.id.start_work_text)));
         SurveyOrderDetailAcitivty again = open(SurveyOrderDetailAcitivty.class, detail.getIntent());
         waitFor(() -> "2030-06-01 08:00".equals(text(again.getWindow().getDecorView(), R.id.start_work_text)));
@@ -254,12 +253,5 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         clickRow(list, list.getCount() - 1);
         assertEquals(View.VISIBLE, other.getVisibility());
         ((android.widget.EditText) other).setText(text);
-    }
-
-    private static Calendar at(int year, int month, int day, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day, hour, minute);
-        return c;
     }
 }

@@ -1,52 +1,37 @@
 package com.calravio.worker.surveyor;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TimePicker;
 
-import com.calravio.worker.AppTest;
+import com.calravio.worker.StaffTest;
 import com.calravio.worker.MainActivity;
-import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /** Ways through the surveyor's screens that several tests take. */
-abstract class SurveyorTestBase extends AppTest {
+abstract class SurveyorTestBase extends StaffTest {
 
     static final String[] TABS = {"待接", "已接", "已量房", "已签约", "施工中", "待验收", "竣工", "未签约"};
 
-    /** The order list of one tab of the 订单 tab, once loaded. */
+    /** The order list of one tab of the 订单 tab. */
     static PullToRefreshBase<?> orderTab(MainActivity main, String tab) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int i = java.util.Arrays.asList(TABS).indexOf(tab);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PullToRefreshBase<?>) main.getSupportFragmentManager().findFragmentByTag("订单")
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i)
-                .getView().findViewById(R.id.refresh);
+        return page(tab(main, "订单"), Arrays.asList(TABS).indexOf(tab));
     }
 
     MainActivity main() {
@@ -55,15 +40,7 @@ abstract class SurveyorTestBase extends AppTest {
 
     /** Taps the order in its tab and opens the screen that the tap starts. */
     <T extends Activity> T openOrder(MainActivity main, String tab, String orderNumber, Class<T> screen) {
-        ListView list = (ListView) orderTab(main, tab).getRefreshableView();
-        int position = waitFor(() -> {
-            for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-                if (orderNumber.equals(((OrderBean) list.getItemAtPosition(i)).orderNumber)) return i;
-            }
-            return null;
-        });
-        clickRow(list, position);
-        return open(screen, shadowOf(main).getNextStartedActivity());
+        return detail(main, Arrays.asList(TABS).indexOf(tab), orderNumber, screen);
     }
 
     /** Order numbers of a list, each once; fails on a repeat. */
@@ -74,10 +51,6 @@ abstract class SurveyorTestBase extends AppTest {
             assertTrue("shown twice: " + n, numbers.add(n));
         }
         return numbers;
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
     /** Scrolls the list to its end and drags it up, as a finger does. */
@@ -96,39 +69,6 @@ abstract class SurveyorTestBase extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-    }
-
-    /** Sets the open time picker to the calendar's day and minute and confirms. */
-    static void pickTime(Calendar c) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        find(root, DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = find(root, TimePicker.class);
-        if (time != null) {
-            time.setHour(c.get(Calendar.HOUR_OF_DAY));
-            time.setMinute(c.get(Calendar.MINUTE));
-        }
-        View confirm = find(root, Button.class, "确定");
-        assertNotNull(confirm);
-        confirm.performClick();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        return find(root, type, null);
-    }
-
-    /** The first view of the type (with the text, if one is given) under root. */
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The request for a result that the activity made to open the screen, once made. */
