@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Calendar;
-
-import javax.imageio.ImageIO;
 
 /** Leader jobs that move orders on: accepting, the work log and its acceptance booking, the work plan. */
 public class LeaderWorkTest extends StaffTest {
@@ -65,7 +59,7 @@ public class LeaderWorkTest extends StaffTest {
     }
 
     @Test
-    public void createADayLogWithTimeItemsAndAPhoto() throws Exception {
+    public void createADayLogWithTimeItemsAndAPhoto() {
         LeaderWorkLogAcitivty log = openLog(login(LEADER, PASSWORD, MainActivity.class), "260709091500026");
         View screen = log.getWindow().getDecorView();
         TVFlowLayout checklist = screen.findViewById(R.id.flow_layout);
@@ -82,7 +76,7 @@ public class LeaderWorkTest extends StaffTest {
         click(screen, R.id.order_bottom_action_text);
         assertEquals("请至少上传一张施工照片", toast());
         click(screen, R.id.add);
-        choosePhoto(log);
+        pickPhoto(log, R.id.gallery);
         GridView photos = screen.findViewById(R.id.add_gv);
         waitFor(() -> photos.getAdapter().getCount() == 2);
         click(screen, R.id.order_bottom_action_text);
@@ -182,15 +176,5 @@ public class LeaderWorkTest extends StaffTest {
         LeaderWorkOrderDetailAcitivty detail = detail(main, 1, orderNumber, LeaderWorkOrderDetailAcitivty.class);
         click(waitFor(() -> loaded(detail)), R.id.work_log_layout);
         return open(LeaderWorkLogAcitivty.class, next(detail, LeaderWorkLogAcitivty.class));
-    }
-
-    /** Chooses the gallery in the photo menu on screen and answers it with a real image file. */
-    private static void choosePhoto(Activity activity) throws Exception {
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.gallery);
-        File file = File.createTempFile("site", ".jpg");
-        file.deleteOnExit();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 }
