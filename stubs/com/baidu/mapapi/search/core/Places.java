@@ -13,19 +13,15 @@ import java.util.Locale;
 public class Places {
 
     public static class Place {
-        public final String uid;
         public final String name;
         public final String address;
         public final String city;
-        public final String district;
         public final LatLng location;
 
-        Place(String uid, String name, String address, String city, String district, double lat, double lng) {
-            this.uid = uid;
+        Place(String name, String address, String city, double lat, double lng) {
             this.name = name;
             this.address = address;
             this.city = city;
-            this.district = district;
             this.location = new LatLng(lat, lng);
         }
     }
@@ -33,23 +29,23 @@ public class Places {
     private static final List<Place> PLACES = new ArrayList<>();
 
     static {
-        add("p01", "天安门广场", "北京市东城区东长安街", "北京市", "东城区", 39.908722, 116.397499);
-        add("p02", "故宫博物院", "北京市东城区景山前街4号", "北京市", "东城区", 39.916345, 116.397155);
-        add("p03", "王府井百货大楼", "北京市东城区王府井大街255号", "北京市", "东城区", 39.914910, 116.410886);
-        add("p04", "北京西站", "北京市丰台区莲花池东路118号", "北京市", "丰台区", 39.894914, 116.322056);
-        add("p05", "北京南站", "北京市丰台区永外大街车站路12号", "北京市", "丰台区", 39.865246, 116.378517);
-        add("p06", "中关村广场购物中心", "北京市海淀区中关村大街15号", "北京市", "海淀区", 39.983424, 116.316005);
-        add("p07", "颐和园", "北京市海淀区新建宫门路19号", "北京市", "海淀区", 39.999982, 116.275475);
-        add("p08", "国家体育场", "北京市朝阳区国家体育场南路1号", "北京市", "朝阳区", 39.992907, 116.396549);
-        add("p09", "三里屯太古里", "北京市朝阳区三里屯路19号", "北京市", "朝阳区", 39.933411, 116.455124);
-        add("p10", "望京SOHO", "北京市朝阳区阜通东大街6号", "北京市", "朝阳区", 39.996301, 116.481016);
-        add("p11", "东方明珠广播电视塔", "上海市浦东新区世纪大道1号", "上海市", "浦东新区", 31.239703, 121.499763);
-        add("p12", "广州塔", "广州市海珠区阅江西路222号", "广州市", "海珠区", 23.106414, 113.324553);
-        add("p13", "春熙路步行街", "成都市锦江区春熙路", "成都市", "锦江区", 30.657001, 104.081000);
+        add("天安门广场", "北京市东城区东长安街", "北京市", 39.908722, 116.397499);
+        add("故宫博物院", "北京市东城区景山前街4号", "北京市", 39.916345, 116.397155);
+        add("王府井百货大楼", "北京市东城区王府井大街255号", "北京市", 39.914910, 116.410886);
+        add("北京西站", "北京市丰台区莲花池东路118号", "北京市", 39.894914, 116.322056);
+        add("北京南站", "北京市丰台区永外大街车站路12号", "北京市", 39.865246, 116.378517);
+        add("中关村广场购物中心", "北京市海淀区中关村大街15号", "北京市", 39.983424, 116.316005);
+        add("颐和园", "北京市海淀区新建宫门路19号", "北京市", 39.999982, 116.275475);
+        add("国家体育场", "北京市朝阳区国家体育场南路1号", "北京市", 39.992907, 116.396549);
+        add("三里屯太古里", "北京市朝阳区三里屯路19号", "北京市", 39.933411, 116.455124);
+        add("望京SOHO", "北京市朝阳区阜通东大街6号", "北京市", 39.996301, 116.481016);
+        add("东方明珠广播电视塔", "上海市浦东新区世纪大道1号", "上海市", 31.239703, 121.499763);
+        add("广州塔", "广州市海珠区阅江西路222号", "广州市", 23.106414, 113.324553);
+        add("春熙路步行街", "成都市锦江区春熙路", "成都市", 30.657001, 104.081000);
     }
 
-    private static void add(String uid, String name, String address, String city, String district, double lat, double lng) {
-        PLACES.add(new Place(uid, name, address, city, district, lat, lng));
+    private static void add(String name, String address, String city, double lat, double lng) {
+        PLACES.add(new Place(name, address, city, lat, lng));
     }
 
     /** Places whose name or address contains the keyword (ignoring case), in the given city if one is given. */

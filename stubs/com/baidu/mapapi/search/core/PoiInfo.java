@@ -10,9 +10,7 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiInfo implements Parcelable {
 
     public String name;
-    public String uid;
     public String address;
-    public String city;
     public LatLng location;
 
     public PoiInfo() {
@@ -20,9 +18,7 @@ public class PoiInfo implements Parcelable {
 
     protected PoiInfo(Parcel in) {
         name = in.readString();
-        uid = in.readString();
         address = in.readString();
-        city = in.readString();
         if (in.readInt() == 1) {
             location = new LatLng(in.readDouble(), in.readDouble());
         }
@@ -31,9 +27,7 @@ public class PoiInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(uid);
         dest.writeString(address);
-        dest.writeString(city);
         if (location == null) {
             dest.writeInt(0);
         } else {

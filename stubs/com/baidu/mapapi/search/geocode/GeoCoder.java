@@ -1,17 +1,15 @@
 // Small working replacement for Baidu's geocoding service (com.baidu.mapapi.search.geocode.GeoCoder):
-// a reverse geocode answers with the places of Places within 10 km of the point, nearest first,
-// and the nearest one's address. The answer arrives on the main looper and goes to the listener
-// set at that time, as with the asynchronous SDK.
+// a reverse geocode answers with the address of the nearest place of Places within 10 km of the
+// point. The answer arrives on the main looper and goes to the listener set at that time, as with
+// the asynchronous SDK.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class GeoCoder {
@@ -43,16 +41,6 @@ public class GeoCoder {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             result.address = near.get(0).address;
-            result.poiList = new ArrayList<>();
-            for (Places.Place place : near) {
-                PoiInfo poi = new PoiInfo();
-                poi.name = place.name;
-                poi.uid = place.uid;
-                poi.address = place.address;
-                poi.city = place.city;
-                poi.location = place.location;
-                result.poiList.add(poi);
-            }
         }
         handler.post(new Runnable() {
             @Override

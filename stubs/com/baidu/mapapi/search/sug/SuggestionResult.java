@@ -17,9 +17,6 @@ public class SuggestionResult extends SearchResult {
 
     public static class SuggestionInfo {
         public String key;
-        public String city;
-        public String district;
         public LatLng pt;
-        public String uid;
     }
 }

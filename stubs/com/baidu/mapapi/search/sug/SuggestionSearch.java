@@ -41,10 +41,7 @@ public class SuggestionSearch {
             for (Places.Place place : found) {
                 SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
                 info.key = place.name;
-                info.city = place.city;
-                info.district = place.district;
                 info.pt = place.location;
-                info.uid = place.uid;
                 result.suggestions.add(info);
             }
         }
