@@ -215,6 +215,8 @@ public class LeaderTest extends StaffTest {
 
         LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
         View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
+        String start = text(completed, R.id.work_date_tv);
+        assertTrue(start, start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         click(completed, R.id.start_work_layout);
         LeaderWorkLogAcitivty doneLog = open(LeaderWorkLogAcitivty.class, next(done, LeaderWorkLogAcitivty.class));
         TVFlowLayout checklist = doneLog.findViewById(R.id.flow_layout);

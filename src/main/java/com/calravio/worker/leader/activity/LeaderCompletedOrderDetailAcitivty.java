@@ -17,6 +17,7 @@ import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.activity.SpacePriceActivity;
+import com.calravio.worker.util.YSJUtil;
 import com.calravio.worker.widget.SkipSuccessDialog;
 
 /**
@@ -252,7 +253,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
         surveyorNameTv.setText("测量师：" + orderDetial.designerName);
         surveyorTelTv.setText("电话：" + orderDetial.designerMobile);
         order_number_text.setText("订单号：" + orderDetial.orderNumber);
-        workDateTv.setText(orderDetial.startUpDate);
+        workDateTv.setText(YSJUtil.getTime(orderDetial.startUpDate));
         dayCountTv.setText(orderDetial.constructionLog);
     }
 }
