@@ -70,7 +70,10 @@ final class ShopApi {
         }
     }
 
-    /** addOrder.do: the goods come as item_detail, a JSON list of {id, num} (buy_count and count also read). */
+    /**
+     * addOrder.do: the goods come as item_detail, a JSON list of {id, num} (buy_count and count also
+     * read); total_price, in cents, must be their total at the catalogue's prices.
+     */
     private static Frame.Res addOrder(State s, Frame.Req r) {
         List<State.Line> lines = new ArrayList<>();
         String detail = r.p("item_detail");
@@ -107,6 +110,7 @@ final class ShopApi {
         o.status = "2";
         o.ctime = Frame.now();
         o.items = lines;
+        if (total(s, o) != Frame.toInt(r.p("total_price"), -1)) return Frame.shopFail("订单金额与商品总价不符");
         s.shopOrders.add(o);
         return Frame.shop("下单成功", Frame.obj("order_no", o.order_no, "total_price", String.valueOf(total(s, o))));
     }

@@ -117,9 +117,17 @@ public class StoreTest extends AppTest {
 
     @Test
     public void cartTotalFollowsEveryToggleAndClears() {
-        ShoppingCartActivity cart = cart();
-        toggle(cart, "热水管PPR");
+        MaterialListActivity list = goods();
+        ShoppingCartActivity first = cart(list);
+        toggle(first, "热水管PPR");
+        first.findViewById(R.id.back_img_layout).performClick();
+        ShoppingCartActivity cart = cart(list);
+        // opened again, the cart's total starts from the goods still chosen
         assertEquals("2.4", price(cart));
+        toggle(cart, "穿线管");
+        assertEquals("6.9", price(cart));
+        toggle(cart, "热水管PPR");
+        assertEquals("4.5", price(cart));
         cart.findViewById(R.id.selected_all_layout).performClick();
         assertEquals("6.9", price(cart));
         toggle(cart, "穿线管");
@@ -137,15 +145,18 @@ public class StoreTest extends AppTest {
 
     @Test
     public void checkoutPlacesTheChosenGoodsAndReturnsHome() throws Exception {
-        ShoppingCartActivity cart = cart();
+        MaterialListActivity list = goods();
+        add(list, 5, "软管", 1);
+        ShoppingCartActivity cart = cart(list);
         toggle(cart, "热水管PPR");
+        toggle(cart, "软管");
         cart.findViewById(R.id.pay_money_text).performClick();
         NewPayActivity pay = open(NewPayActivity.class, shadowOf(cart).getNextStartedActivity());
         View root = pay.getWindow().getDecorView();
         assertEquals(SITE, text(root, R.id.target_address_text));
         assertEquals("周敏", text(root, R.id.accept_man_text));
         assertEquals("260709091500024", text(root, R.id.decor_id_text));
-        assertEquals("2.4", text(root, R.id.pay_sum_money_text));
+        assertEquals("17.4", text(root, R.id.pay_sum_money_text));
 
         pay.findViewById(R.id.dialog_goods_pull_layout).performClick();
         pay.findViewById(R.id.timePicker_layout).performClick();
@@ -163,9 +174,10 @@ public class StoreTest extends AppTest {
         assertEquals(SITE, order.get("accept_address").getAsString());
         JsonArray items = shop("order/Order/getOrderDetail.do?order_no=" + order.get("order_no").getAsString())
                 .getAsJsonObject("data").getAsJsonArray("items");
-        assertEquals(1, items.size());
+        assertEquals(2, items.size());
         assertEquals("1000000006", items.get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("2", items.get(0).getAsJsonObject().get("buy_count").getAsString());
+        assertEquals("1000000017", items.get(1).getAsJsonObject().get("id").getAsString());
     }
 
     @Test
@@ -185,7 +197,7 @@ public class StoreTest extends AppTest {
         assertEquals("3", items.get(0).getAsJsonObject().get("buy_count").getAsString());
 
         // from a cart where nothing is chosen: the server refuses and the screen stays
-        ShoppingCartActivity cart = cart();
+        ShoppingCartActivity cart = cart(goods());
         cart.findViewById(R.id.pay_money_text).performClick();
         NewPayActivity empty = open(NewPayActivity.class, shadowOf(cart).getNextStartedActivity());
         int placed = orders(SURVEYOR).size();
@@ -259,11 +271,16 @@ public class StoreTest extends AppTest {
         return open(MaterialListActivity.class, siteIntent());
     }
 
-    /** A cart of 热水管PPR x2 (1.20 each) and 穿线管 x1 (4.50), nothing chosen yet. */
-    private ShoppingCartActivity cart() {
+    /** A site's list with 热水管PPR x2 (1.20 each) and 穿线管 x1 (4.50) in the cart, nothing chosen yet. */
+    private MaterialListActivity goods() {
         MaterialListActivity list = materials();
         add(list, 0, "热水管PPR", 2);
         add(list, 1, "穿线管", 1);
+        return list;
+    }
+
+    /** Opens the list's cart; its goods keep their chosen state from one visit to the next. */
+    private ShoppingCartActivity cart(MaterialListActivity list) {
         list.findViewById(R.id.shopping_cart_img).performClick();
         return open(ShoppingCartActivity.class, shadowOf(list).getNextStartedActivity());
     }

@@ -111,9 +111,8 @@ public class NewPayActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMakeSureEvent(MakeSureEvent makeSureEvent) {
         // The displayed price string becomes a whole number of hundredths, e.g. "12.34" becomes
-        // 1234. The cast truncates rather than rounds, and a null or non-numeric string throws
-        // here.
-        all_market_price = (int) (Double.valueOf(makeSureEvent.getAll_market_price()) * 100);
+        // 1234, rounded to the nearest cent. A null or non-numeric string throws here.
+        all_market_price = (int) Math.round(Double.valueOf(makeSureEvent.getAll_market_price()) * 100);
         pay_sum_money_text.setText(makeSureEvent.getAll_market_price());
     }
 

@@ -233,6 +233,14 @@ public class ShoppingCartActivity extends BaseActivity {
                 allSelectedList.add(listBean);
             }
         }
+        // Goods keep their chosen state from one visit to the next, so the running total and the
+        // shown one start from the goods already chosen.
+        double chosenPrice = 0;
+        for (MainStoreMaterialResponse.DataBean.ListBean listBean : allSelectedList) {
+            if (listBean.isSelect()) chosenPrice += Double.parseDouble(listBean.getPrice()) * listBean.getSelectedItemNum();
+        }
+        shoppingCartAdapter.setShoppingCartTotalPrice(chosenPrice);
+        shopping_cart_price.setText(String.valueOf(chosenPrice / 100.00));
     }
 
     /**

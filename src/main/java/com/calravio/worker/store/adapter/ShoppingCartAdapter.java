@@ -26,8 +26,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
     private List<MainStoreMaterialResponse.DataBean.ListBean> allSelectedList;
     private Context context;
     /**
-     * In cents. Starts at 0 for each adapter instance; selectedItem changes it, and the cart's
-     * select-all sets it.
+     * In cents. The cart sets it when it opens (from the goods already chosen) and on select-all;
+     * selectedItem changes it.
      */
     private double shoppingCartTotalPrice;
 
