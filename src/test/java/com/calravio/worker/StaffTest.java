@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import com.calravio.worker.common.model.HomeOrder;
 import com.calravio.worker.common.model.OrderBean;
 import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -82,6 +85,21 @@ public abstract class StaffTest extends AppTest {
     /** The list of rows inside the group at position of a grouped list. */
     protected static ListView inner(ListView groups, int position) {
         return groups.getAdapter().getView(position, null, groups).findViewById(R.id.lv);
+    }
+
+    /** The orders of all groups of a grouped list. */
+    protected static int groupedOrders(ListView groups) {
+        int n = 0;
+        for (int i = 0; groups.getAdapter() != null && i < groups.getAdapter().getCount(); i++) {
+            n += ((HomeOrder) groups.getAdapter().getItem(i)).orders.size();
+        }
+        return n;
+    }
+
+    /** Takes the device's network down or brings it back up. */
+    protected static void network(Activity activity, boolean up) {
+        shadowOf(activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo())
+                .setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     /** Pulls the view down (or up past its end), as a drag does: the screen's listener reloads (or loads the next page). */

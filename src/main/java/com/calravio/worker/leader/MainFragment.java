@@ -92,8 +92,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Both requests are sent again on every resume, so the page refreshes each time it comes
-        // back into view.
+        // Both requests are sent again on every resume, from page 1, so the page refreshes each
+        // time it comes back into view.
+        currNum = 1;
         getDatas();
     }
 
@@ -110,6 +111,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             getOrderDatas();
         }else{
             showToast("网络不可用");
+            // No request is sent, so a pull ends here.
+            if(isRefresh){
+                mRefreshLayout.onRefreshComplete();
+                isRefresh=false;
+            }
         }
     }
 
@@ -225,11 +231,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh = true;
-                // Pull-up moves to the next page and sends only the order request.
+                // Pull-up moves to the next page and sends only the order request, so the top
+                // summary counts as ended.
                 currNum = currNum + 1;
                 if (Utils.isConnectNetWork(getActivity())) {
+                    isTopFinished = true;
                     getOrderDatas();
                 }else{
+                    currNum = currNum - 1;
+                    isRefresh = false;
+                    mRefreshLayout.onRefreshComplete();
                     showToast("网络不可用");
                 }
             }
@@ -262,9 +273,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         // The current page number is passed along with the result.
                         ordersFragment.setOrderList(d,currNum,"leader");
                         if((d.data==null||d.data.size()!=0)&&d.orders!=null){
-                            if(d.orders.size()>0){
-                                isEmpty=true;
-                            }
+                            isEmpty=d.orders.size()>0;
                             if(isEmpty){}else{
                                 if(currNum>1){
                                     showToast("没有订单数据");

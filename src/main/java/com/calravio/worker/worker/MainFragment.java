@@ -103,6 +103,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Both the header and the first order page are refetched on every resume.
+        currNum = 1;
         getDatas();
     }
 
@@ -125,6 +126,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             getOrderDatas();
         } else {
             showToast("网络不可用");
+            // No request is sent, so a pull ends here.
+            if (isRefresh) {
+                mRefreshLayout.onRefreshComplete();
+                isRefresh = false;
+            }
         }
     }
 
@@ -226,11 +232,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh = true;
-                // The page number advances before the connectivity check.
+                // The page number advances before the connectivity check and goes back when no
+                // request can be sent. Only the order request is sent, so the header counts as ended.
                 currNum += 1;
                 if (Utils.isConnectNetWork(getActivity())) {
+                    isTopFinished = true;
                     getOrderDatas();
                 } else {
+                    currNum -= 1;
+                    isRefresh = false;
+                    mRefreshLayout.onRefreshComplete();
                     showToast("网络不可用");
                 }
             }
@@ -260,12 +271,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 hideDialog();
                 if (data != null) {
                     ordersFragment.setOrderList(data, currNum, "worker");
-                    // isEmpty turns true once any page returns orders, and nothing here resets it.
-                    // So the toast appears only while no page has had orders and currNum > 1.
+                    // isEmpty tells whether this page returned orders, so the toast appears for a
+                    // later page without orders.
                     if ((data.data == null || data.data.size() != 0) && data.orders != null) {
-                        if (data.orders.size() > 0) {
-                            isEmpty = true;
-                        }
+                        isEmpty = data.orders.size() > 0;
                         if (!isEmpty && currNum > 1) {
                             showToast("没有订单数据");
                         }

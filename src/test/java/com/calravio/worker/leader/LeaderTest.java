@@ -2,11 +2,14 @@ package com.calravio.worker.leader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,8 +34,10 @@ import com.calravio.worker.store.activity.StoreOrderActivity;
 import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
 import com.calravio.worker.surveyor.my.MyEvaluatesActivity;
+import com.calravio.worker.widget.SmallLoadingView;
 import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +69,39 @@ public class LeaderTest extends StaffTest {
         assertEquals("260709091500021", next(main, LeaderStayOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
         clickRow(inner(groups, 1), 0);
         assertEquals("260709091500024", next(main, LeaderWorkOrderDetailAcitivty.class).getStringExtra("common_parameter_key"));
+    }
+
+    @Test
+    public void homePullsEndAndComingBackReloadsFromPageOneWithTheLoadingView() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        View home = tab(main, "主页").getView();
+        ListView groups = main.findViewById(R.id.ordersFragment).findViewById(R.id.lv);
+        waitFor(() -> groupedOrders(groups) == 10);
+        PullToRefreshScrollView refresh = home.findViewById(R.id.refresh);
+        pull(refresh, true);
+        waitFor(() -> groupedOrders(groups) == 14);
+        assertNotNull(find(comeBack(main), v -> v instanceof SmallLoadingView));
+        waitFor(() -> groupedOrders(groups) == 10);
+
+        network(main, false);
+        refresh.setRefreshing(false);
+        pull(refresh, false);
+        assertEquals("网络不可用", toast());
+        assertFalse(refresh.isRefreshing());
+        network(main, true);
+        assertNotNull(find(comeBack(main), v -> v instanceof SmallLoadingView));
+    }
+
+    /** Leaves the home tab and comes back; returns the home's view as soon as it is resumed. */
+    private static View comeBack(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("主页");
+        tab(main, "订单");
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("主页");
+        for (int i = 0; i < 100 && !home.isResumed(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(home.isResumed());
+        return home.getView();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calravio.worker.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.calravio.worker.worker.activity.WorkerRoutingActivity;
 import com.calravio.worker.worker.activity.WorkerStayOrderDetailAcitivty;
 import com.calravio.worker.worker.activity.WorkerWorkOrderDetailAcitivty;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,26 @@ public class WorkerTest extends StaffTest {
         assertEquals("王建国", text(screen, R.id.designerName));
         click(screen, R.id.order_call_icon2);
         assertEquals("tel:13800000003", shadowOf(stay).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void homePullUpWhileOfflineSkipsNoPageAndComingBackReloadsPageOne() {
+        MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
+        View home = tab(main, "主页").getView();
+        ListView groups = main.findViewById(R.id.ordersFragment).findViewById(R.id.lv);
+        waitFor(() -> groupedOrders(groups) == 10);
+        PullToRefreshScrollView refresh = home.findViewById(R.id.refresh);
+        network(main, false);
+        refresh.setRefreshing(false);
+        pull(refresh, true);
+        assertEquals("网络不可用", toast());
+        assertFalse(refresh.isRefreshing());
+        network(main, true);
+        pull(refresh, true);
+        waitFor(() -> groupedOrders(groups) == 14);
+        tab(main, "订单");
+        tab(main, "主页");
+        waitFor(() -> groupedOrders(groups) == 10);
     }
 
     @Test
