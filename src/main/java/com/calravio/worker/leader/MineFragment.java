@@ -195,11 +195,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(AuthSecondActivity.class);
                 break;
             case R.id.my_evaluate_layout:
-                startActivity(new Intent(getActivity(), MyEvaluatesActivity.class)
-                        .putExtra("score", (mUserDetail.starScore + "")));
+                // Both rows wait for the first loaded profile.
+                if (mUserDetail != null) {
+                    startActivity(new Intent(getActivity(), MyEvaluatesActivity.class)
+                            .putExtra("score", (mUserDetail.starScore + "")));
+                }
                 break;
             case R.id.my_earnings_layout:
-                startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail.income));
+                if (mUserDetail != null) {
+                    startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail.income));
+                }
                 break;
             case R.id.person_manage_layout:
                 startActivity(PersonManageActivity.class);

@@ -196,8 +196,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(AuthSecondActivity.class);
                 break;
             case R.id.my_earnings_layout:
-                // The earnings screen receives the income under the "income" key.
-                startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail.income));
+                // The earnings screen receives the income under the "income" key, once the
+                // profile has loaded.
+                if (mUserDetail != null) {
+                    startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail.income));
+                }
                 break;
             case R.id.about_layout:
                 startActivity(AboutActivity.class);

@@ -3,6 +3,7 @@ package com.calravio.worker.leader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,17 @@ public class LeaderTest extends StaffTest {
             click(mine, links[i]);
             next(main, screens[i]);
         }
+    }
+
+    @Test
+    public void mineRowsWaitForTheProfile() {
+        MainActivity main = login(LEADER, PASSWORD, MainActivity.class);
+        network(main, false);
+        View mine = tab(main, "我的").getView();
+        assertEquals("无网络连接", toast());
+        click(mine, R.id.my_evaluate_layout);
+        click(mine, R.id.my_earnings_layout);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calravio.worker.worker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -116,6 +117,16 @@ public class WorkerTest extends StaffTest {
         next(main, AuthSecondActivity.class);
         click(mine, R.id.about_layout);
         next(main, AboutActivity.class);
+    }
+
+    @Test
+    public void mineEarningsWaitsForTheProfile() {
+        MainActivity main = login(WORKER, PASSWORD, MainActivity.class);
+        network(main, false);
+        View mine = tab(main, "我的").getView();
+        assertEquals("无网络连接", toast());
+        click(mine, R.id.my_earnings_layout);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
