@@ -162,7 +162,7 @@ public class WorkerCompletedOrderDetailAcitivty extends BaseActivity implements 
                     @Override
                     public void onResponse(OrderDetialBean data) {
                         // Assigned before the null check, so a null response clears the previous
-                        // detail, and the call buttons then do nothing.
+                        // detail, and the call buttons and sections then do nothing.
                         orderDetial = data;
                         hideLoadDialog();
                         if (orderDetial != null) {
@@ -201,12 +201,16 @@ public class WorkerCompletedOrderDetailAcitivty extends BaseActivity implements 
                 break;
             case R.id.work_log_layout:
                 // The log screen receives the order number and the day count.
-                startActivity(new Intent(context, WorkLogAcitivty.class).putExtra("orderNumber", orderDetial.orderNumber).putExtra("dayCount", orderDetial.dayCount));
+                if (orderDetial != null) {
+                    startActivity(new Intent(context, WorkLogAcitivty.class).putExtra("orderNumber", orderDetial.orderNumber).putExtra("dayCount", orderDetial.dayCount));
+                }
                 break;
             case R.id.work_routing_layout://竣工走查
                 // The walkthrough screen receives the order number and the leader's mobile under
                 // "leaderTel".
-                startActivity(new Intent(context, WorkerRoutingActivity.class).putExtra("orderNumber", orderDetial.orderNumber).putExtra("leaderTel", orderDetial.headManMobile));
+                if (orderDetial != null) {
+                    startActivity(new Intent(context, WorkerRoutingActivity.class).putExtra("orderNumber", orderDetial.orderNumber).putExtra("leaderTel", orderDetial.headManMobile));
+                }
                 break;
         }
     }

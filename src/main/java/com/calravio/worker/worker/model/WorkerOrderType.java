@@ -23,9 +23,8 @@ public enum WorkerOrderType implements OrderType {
     public static WorkerOrderType getOrderType(String type) {
         WorkerOrderType returnType = InvalidType;
         for (WorkerOrderType orderType : WorkerOrderType.values()) {
-            // Compares against name, not the type code; null or unmatched input yields
-            // InvalidType.
-            if (orderType.name.equals(type)) {
+            // Matches the name or the type code; null or unmatched input yields InvalidType.
+            if (orderType.name.equals(type) || orderType.type.equals(type)) {
                 returnType = orderType;
             }
         }
