@@ -126,11 +126,8 @@ public class WorkPlanLayout extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is not copied, so clearing the field keeps the last non-empty detail
-                // in item.
-                if (!TextUtils.isEmpty(s)) {
-                    item.constructionDetail = s.toString();
-                }
+                // Empty text is copied too, so clearing the field clears the detail in item.
+                item.constructionDetail = s.toString();
             }
         });
         work_plan_edit.setOnClickListener(new OnClickListener() {

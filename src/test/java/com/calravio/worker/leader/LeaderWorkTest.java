@@ -137,6 +137,9 @@ public class LeaderWorkTest extends StaffTest {
         assertEquals("增加第三天", text(days.getRootView(), R.id.add_work_plan_action));
         View first = days.getChildAt(0);
         click(first, R.id.work_plan_edit);
+        ((EditText) first.findViewById(R.id.work_plan_describe)).setText("");
+        click(first, R.id.work_plan_edit);
+        assertEquals("施工内容不能为空!", toast());
         ((EditText) first.findViewById(R.id.work_plan_describe)).setText("水电开槽验收");
         click(first, R.id.work_plan_edit);
         waitForToast("保存成功");
