@@ -105,8 +105,6 @@ public class WebContentActivity extends BaseActivity {
                     showToast("链接可能不支持");
                 }
 
-                intercepted = false;
-
             } else {
                 view.loadUrl(url);
             }
