@@ -56,16 +56,37 @@ public class MapActivity extends BaseActivity {
         float accuracy = getIntent().getFloatExtra("accuracy", 0.0f);
         int satellitesNum = getIntent().getIntExtra("satellitesNum", 0);
 
-        // Any extra equal to zero, including one that is absent, leaves myLocationData null, so no
-        // location is drawn and the map does not move. Speed and satellitesNum only gate the build
-        // and are not passed to the builder.
-        if (0.0d != latitude && 0.0d != longitude && 0.0f != speed && 0.0f != direction && 0.0f != accuracy && 0 != satellitesNum) {
+        // Latitude, longitude, accuracy or satellitesNum equal to zero, including one that is
+        // absent, leaves myLocationData null, so no location is drawn and the map does not move. A
+        // device standing still has zero speed and direction, so those two do not gate the build.
+        // Speed and satellitesNum are not passed to the builder.
+        if (0.0d != latitude && 0.0d != longitude && 0.0f != accuracy && 0 != satellitesNum) {
             myLocationData = new MyLocationData.Builder().accuracy(accuracy)
                     .direction(direction)
                     .latitude(latitude)
                     .longitude(longitude).build();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        //关闭定位图层
+        baiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
