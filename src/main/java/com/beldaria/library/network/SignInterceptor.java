@@ -107,10 +107,12 @@ public class SignInterceptor implements Interceptor {
         HttpUrl httpUrl = request.url();
 
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-        // Every collected parameter name is removed from the URL. For methods that allow a body,
-        // the values travel in the JSON body instead.
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlBuilder.removeAllQueryParameters(entry.getKey());
+        // For methods that allow a body, every collected parameter name is removed from the URL and
+        // the values travel in the JSON body instead. A GET keeps its query, having no body.
+        if (HttpMethod.permitsRequestBody(request.method())) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                urlBuilder.removeAllQueryParameters(entry.getKey());
+            }
         }
 
         Request.Builder requestBuilder = request
