@@ -30,11 +30,12 @@ public class Worker extends BaseResponse implements Serializable {
     public List<String> dateList;
 
 
-    // the third argument is not used
     public Worker(String workerName, String identity, String workId) {
-        // workerId stays null here, so all workers built this way compare equal.
+        // workerId stays null here, so all workers built this way compare equal until the caller
+        // sets it.
         this.workerName = workerName;
         this.identity = identity;
+        this.workId = workId;
     }
 
 
