@@ -30,7 +30,7 @@ public class YSJApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        RetrofitUtil.init("http://api.app.example");
+        RetrofitUtil.init("https://api.app.example");
         Fresco.initialize(this);
         initPush();
         SDKInitializer.initialize(getApplicationContext());

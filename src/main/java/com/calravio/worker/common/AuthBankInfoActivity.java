@@ -74,7 +74,7 @@ public class AuthBankInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     showLoadDialog("正在保存...");
-                    RetrofitUtil.upload("http://api.app.example/oss/upload", "bank", imagePath)
+                    RetrofitUtil.upload("https://api.app.example/oss/upload", "bank", imagePath)
                             .subscribe(new DefaultSubscriber<UploadResponse>() {
                                 @Override
                                 public void onResponse(UploadResponse data) {

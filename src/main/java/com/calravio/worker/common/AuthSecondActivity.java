@@ -595,7 +595,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
         // The picked image is uploaded first, and only the returned URL is kept in staffPic to be
         // sent on submit. On failure, staffPic keeps its previous value.
         showLoadDialog("正在设置头像...");
-        RetrofitUtil.upload("http://api.app.example/oss/upload", "head", imagePath).subscribe(new DefaultSubscriber<UploadResponse>() {
+        RetrofitUtil.upload("https://api.app.example/oss/upload", "head", imagePath).subscribe(new DefaultSubscriber<UploadResponse>() {
             @Override
             public void onResponse(UploadResponse data) {
                 hideLoadDialog();
