@@ -17,13 +17,17 @@ import com.calravio.worker.R;
 import com.calravio.worker.surveyor.activity.AddClockActivity;
 import com.calravio.worker.surveyor.activity.SearchPlaceActivity;
 import com.calravio.worker.surveyor.activity.SurveyOrderDetailAcitivty;
+import com.calravio.worker.widget.SmallLoadingView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,6 +48,11 @@ public class AddClockActivityTest extends SurveyorTestBase {
         SearchPlaceActivity search = open(SearchPlaceActivity.class, startedForResult(clock, SearchPlaceActivity.class).intent);
         search.findViewById(R.id.search_sure).performClick();
         waitForToast("请输入你要查询的地方");
+        // A place that the search does not know: the list stays empty and the loading dialog closes.
+        type(search, R.id.et_search, "无此地点");
+        search.findViewById(R.id.search_sure).performClick();
+        waitFor(() -> find(search.getWindow().getDecorView(), v -> v instanceof SmallLoadingView) == null);
+        assertEquals(0, ((ListView) search.findViewById(R.id.lv_pio)).getAdapter().getCount());
         type(search, R.id.et_search, "故宫");
         search.findViewById(R.id.search_sure).performClick();
         ListView places = (ListView) search.findViewById(R.id.lv_pio);
@@ -103,6 +112,34 @@ public class AddClockActivityTest extends SurveyorTestBase {
         waitFor(() -> !result.isShowing());
         assertNull(next(refused));
         assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenDropsItsQueuedTickAndThePhotoUpload() throws Exception {
+        ActivityController<AddClockActivity> screen = Robolectric.buildActivity(AddClockActivity.class,
+                clockIn("260709091500015", "北京市西城区示例路15号")).setup();
+        AddClockActivity clock = screen.get();
+        clock.findViewById(R.id.img_add_image).performClick();
+        pickPhoto(clock, R.id.gallery);
+        idle();
+        // The clock's next tick is queued, the photo goes off, and the screen closes before either arrives.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 5000; looper.isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertFalse(looper.isIdle());
+        clock.findViewById(R.id.tv_clock).performClick();
+        screen.pause().stop().destroy();
+        // Rx hands a callback's exception to the thread's handler, which on a device ends the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(server.lastClockIn("260709091500015"));
     }
 
     private static Intent clockIn(String orderNumber, String address) {

@@ -198,9 +198,10 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) {
-            // Stops further ticks; pending tick messages may still be in mHandler's queue.
+            // Stops further ticks; tick messages already queued are dropped below.
             timer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
         if (mProgressDialog != null) {
             mProgressDialog = null;
         }
@@ -226,9 +227,10 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
             switch (requestCode) {
                 case CODE_FROM_ADDRESS:
                     mPoiInfo = (PoiInfo) data.getParcelableExtra("mPoiInfo");
-                    tvClockAddress.setText(mPoiInfo.address.substring(0, mPoiInfo.address.indexOf("区") + 1) + mPoiInfo.name);
-                    // Coordinates sent with the clock-in follow the picked place, replacing the
-                    // ones from the intent.
+                    address = mPoiInfo.address.substring(0, mPoiInfo.address.indexOf("区") + 1) + mPoiInfo.name;
+                    tvClockAddress.setText(address);
+                    // The location text and coordinates sent with the clock-in follow the picked
+                    // place, replacing the ones from the intent.
                     latitude = mPoiInfo.location.latitude;
                     longitude = mPoiInfo.location.longitude;
                     break;
@@ -304,6 +306,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
         timer.cancel();
         RetrofitUtil
                 .upload("http://api.clockin.example/oss/upload", "checkpoint", photoPath)
+                .compose(this.<UploadResponse>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new DefaultSubscriber<UploadResponse>() {
                     @Override
                     public void onStart() {

@@ -181,14 +181,17 @@ public class SearchPlaceActivity extends BaseActivity {
         mSuggestionSearch.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-                // A null result or a null suggestion list posts nothing, and the walk does not
-                // start.
-                if (suggestionResult != null && suggestionResult.getAllSuggestions() != null) {
+                // A null result or a null or empty suggestion list posts nothing, and the walk
+                // does not start: the list stays empty and the loading dialog closes here.
+                if (suggestionResult != null && suggestionResult.getAllSuggestions() != null
+                        && !suggestionResult.getAllSuggestions().isEmpty()) {
                     suggestionInfoList = suggestionResult.getAllSuggestions();
                     // count must hold the new size before GET_ADDRESS runs, because UPDATE_LIST
                     // bounds the walk by it.
                     count = suggestionInfoList.size();
                     handler.sendEmptyMessage(GET_ADDRESS);
+                } else {
+                    hideLoadDialog();
                 }
             }
         });
