@@ -124,6 +124,12 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         MainActivity main = main();
         SurveyOrderDetailAcitivty detail = openOrder(main, "已量房", "260709091500018", SurveyOrderDetailAcitivty.class);
         waitFor(() -> "已量房订单".equals(text(detail.getWindow().getDecorView(), R.id.back_text)));
+        // A contact phone of fewer than four digits, masked whole once the order is unsigned.
+        detail.findViewById(R.id.ll_descInfo).performClick();
+        AddressUpdateActivity edit = open(AddressUpdateActivity.class, next(detail));
+        type(edit, R.id.phone, "110");
+        edit.findViewById(R.id.order_updateLinkInfo).performClick();
+        waitFor(edit::isFinishing);
         detail.findViewById(R.id.order_bottom_action_text).performClick();
         LoseOrderActivity lose = open(LoseOrderActivity.class, next(detail));
         lose.findViewById(R.id.bottom_confirm_action).performClick();
@@ -140,6 +146,7 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         assertEquals(7, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         WorkOrderDetailAcitivty unsigned = openOrder(main, "未签约", "260709091500018", WorkOrderDetailAcitivty.class);
         waitFor(() -> "未签约订单".equals(text(unsigned.getWindow().getDecorView(), R.id.back_text)));
+        assertEquals("电话：****", text(unsigned.getWindow().getDecorView(), R.id.tel_tv));
         unsigned.findViewById(R.id.space_noappoint_layout).performClick();
         assertEquals("客户已找其他装修公司;改为自行装修", next(unsigned).getStringExtra("desc"));
     }
@@ -175,6 +182,10 @@ public class SurveyorOrderTest extends SurveyorTestBase {
         detail.findViewById(R.id.ll_descInfo).performClick();
         AddressUpdateActivity edit = open(AddressUpdateActivity.class, next(detail));
         assertEquals("尤佳", text(edit.getWindow().getDecorView(), R.id.name));
+        type(edit, R.id.name, "");
+        edit.findViewById(R.id.order_updateLinkInfo).performClick();
+        waitForToast("联系人不允许为空");
+        assertFalse(edit.isFinishing());
         type(edit, R.id.name, "尤佳佳");
         type(edit, R.id.phone, "13799990000");
         type(edit, R.id.address, "北京市海淀区新址路1号");

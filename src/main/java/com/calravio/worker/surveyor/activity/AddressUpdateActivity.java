@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.beldaria.library.network.BaseResponse;
 import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
-import com.beldaria.library.util.LogUtil;
 import com.calravio.worker.BaseActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
@@ -73,13 +72,16 @@ public class AddressUpdateActivity extends BaseActivity {
 		String phone = et_phone.getText().toString();
 
 		if(address.isEmpty()){
-			LogUtil.d("地址不允许为空");
+			showToast("地址不允许为空");
+			return;
 		}
 		if(name.isEmpty()){
-			LogUtil.d("地址不允许为空");
+			showToast("联系人不允许为空");
+			return;
 		}
 		if(phone.isEmpty()){
-			LogUtil.d("地址不允许为空");
+			showToast("电话不允许为空");
+			return;
 		}
 
 		final Map<String, String> param = new HashMap<String,String>();
