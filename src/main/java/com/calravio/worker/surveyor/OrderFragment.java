@@ -47,11 +47,10 @@ public class OrderFragment extends BaseFragment {
         }
 
         // A kept root may still be attached to the previous container. Returning it while attached
-        // would fail, so it is detached first. This removes every child of that parent, not just
-        // this view.
+        // would fail, so it is detached first, leaving that parent's other children in place.
         ViewGroup parent = (ViewGroup) mRootViewGroup.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mRootViewGroup);
         }
 
         return mRootViewGroup;

@@ -32,10 +32,10 @@ public class ShopItemAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     private ShopNavGroup shopNavGroup;
     /**
-     * Row whose amount is being edited, set when its EditText is touched. The shared text watcher
-     * writes into this row.
+     * Row whose amount is being edited, set when its EditText is touched; -1 until then. The shared
+     * text watcher writes into this row.
      */
-    private  int index ;//当前的数量编辑的item
+    private  int index = -1;//当前的数量编辑的item
     public ShopItemAdapter(Context context,AddShopEntry.ShopNav shopNav) {
         inflater=LayoutInflater.from(context);
         this.list= shopNav.items;
@@ -176,8 +176,9 @@ public class ShopItemAdapter extends BaseAdapter{
         @Override
         public void afterTextChanged(Editable s) {
             String temp = s.toString();
-            // Skips the write if the list has shrunk below the stored index.
-            if(list.size()>index) {
+            // Skips the write if no row has been touched yet or the list has shrunk below the
+            // stored index.
+            if(index!=-1&&list.size()>index) {
                 AddShopEntry.ShopNav.ShopItem itemsBean =  (AddShopEntry.ShopNav.ShopItem)list.get(index);
                 itemsBean.amount=temp;
                 updateTotalPrice(itemsBean);
