@@ -305,7 +305,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
         // Freezes the displayed time while the photo uploads.
         timer.cancel();
         RetrofitUtil
-                .upload("http://api.clockin.example/oss/upload", "checkpoint", photoPath)
+                .upload("https://api.clockin.example/oss/upload", "checkpoint", photoPath)
                 .compose(this.<UploadResponse>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new DefaultSubscriber<UploadResponse>() {
                     @Override

@@ -191,8 +191,9 @@ public class WorkOrderDetailAcitivty extends BaseActivity implements View.OnClic
             telTv.setTextColor(getResources().getColor(R.color.textColor_999999));
             // Keeps all but the last four characters and masks those, e.g. 13812345678 becomes
             // 1381234****; a number of four characters or fewer is masked whole, an empty one left.
-            if (!TextUtils.isEmpty(orderDetial.linkPhone))
-            telTv.setText("电话："+orderDetial.linkPhone.substring(0,Math.max(0,orderDetial.linkPhone.length()-4))+"****");
+            if (!TextUtils.isEmpty(orderDetial.linkPhone)) {
+                telTv.setText("电话："+orderDetial.linkPhone.substring(0,Math.max(0,orderDetial.linkPhone.length()-4))+"****");
+            }
 
         }else if (SurveyorOrderType.Working.type.equals(orderDetial.orderStatus)){
             setBackTxt("施工中订单");
