@@ -180,6 +180,8 @@ final class OrderApi {
             if (Frame.ms(o.startUpDate) == null) return Frame.fail("尚未确定开工时间");
             long day = Frame.dayNumber(o.startUpDate, date);
             if (day < 1) return Frame.fail("施工时间不能早于开工时间");
+            String pics = r.p("constructionPics");
+            if (pics == null || Arrays.asList(pics.split(",", -1)).contains("")) return Frame.fail("施工照片地址不能为空");
             State.Log log;
             if (r.method.equals("PUT")) {
                 if (logOfDay(o, (int) day) != null) return Frame.fail("当天已有施工日志");

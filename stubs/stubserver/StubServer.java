@@ -17,6 +17,7 @@ public final class StubServer {
     private final HttpServer http;
     private final State state;
     private final String url;
+    private volatile boolean down;
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -55,6 +56,11 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** While down, every request is answered 503, as by a server out of service. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** The last SMS code issued for this mobile, or null. */
     public String smsCode(String mobile) {
         synchronized (state) {
@@ -80,7 +86,7 @@ public final class StubServer {
         try {
             Frame.Req r = Frame.read(ex);
             synchronized (state) {
-                res = route(r);
+                res = down ? Frame.json(503, Frame.obj("code", 503, "msg", "服务暂不可用")) : route(r);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -2,16 +2,22 @@ package com.calravio.worker.leader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.StaffTest;
@@ -21,6 +27,7 @@ import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderRoutingActivity;
+import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
@@ -31,8 +38,10 @@ import com.calravio.worker.store.activity.StoreOrderActivity;
 import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
 import com.calravio.worker.surveyor.my.MyEvaluatesActivity;
+import com.calravio.worker.widget.LoadErrorView;
 import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,8 +105,29 @@ public class LeaderTest extends StaffTest {
         View screen = team.getWindow().getDecorView();
         GridView grid = team.findViewById(R.id.gv);
         waitFor(() -> grid.getCount() == 11);
-        pull(team.findViewById(R.id.refresh), true);
+        // Offline, a pull sends nothing and stops at once; a pull up that fails stops too, and the
+        // error view's reload asks for the page that failed.
+        PullToRefreshScrollView refresh = team.findViewById(R.id.refresh);
+        NetworkInfo online = network(team).getActiveNetworkInfo();
+        shadowOf(network(team)).setActiveNetworkInfo(null);
+        for (boolean up : new boolean[]{false, true}) {
+            refresh.setRefreshing(false);
+            pull(refresh, up);
+            assertEquals("网络不可用", toast());
+            assertFalse(refresh.isRefreshing());
+        }
+        shadowOf(network(team)).setActiveNetworkInfo(online);
+        server.setDown(true);
+        refresh.setRefreshing(false);
+        pull(refresh, true);
+        waitFor(() -> !refresh.isRefreshing());
+        server.setDown(false);
+        find(screen, v -> v instanceof LoadErrorView).performClick();
         waitFor(() -> workers(grid).size() == 13);
+        // A worker's row made from the add tile's view shows the identity and adds no workers.
+        View row = grid.getAdapter().getView(0, grid.getAdapter().getView(grid.getCount() - 1, null, grid), grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.identity_tv).getVisibility());
+        assertFalse(row.findViewById(R.id.icon_iv).performClick());
 
         click(screen, R.id.invite_btn);
         View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -109,6 +139,12 @@ public class LeaderTest extends StaffTest {
         ((EditText) invite.findViewById(R.id.tel_input)).setText("13900000099");
         click(invite, R.id.ok_btn);
         waitForToast("提交成功");
+
+        // The picker's last worker gets a photo as the others do.
+        GridView all = open(LeaderSelectWorkerActivity.class, new Intent(team, LeaderSelectWorkerActivity.class)).findViewById(R.id.all_gridview);
+        waitFor(() -> all.getAdapter() != null);
+        ImageView last = all.getAdapter().getView(all.getCount() - 1, null, all).findViewById(R.id.icon_iv);
+        waitFor(() -> last.getDrawable() instanceof GlideDrawable);
 
         grid.getAdapter().getView(grid.getCount() - 1, null, grid).findViewById(R.id.icon_iv).performClick();
         pickWorker(team, R.id.all_gridview, 0);
@@ -140,6 +176,9 @@ public class LeaderTest extends StaffTest {
         assertFalse(list.getChildAt(1).findViewById(R.id.money).isEnabled());
         click(screen, R.id.order_bottom_action_text);
         assertTrue(list.getChildAt(1).findViewById(R.id.money).isEnabled());
+        // Bound again to the list's own row, a field keeps its one watcher.
+        list.getAdapter().getView(1, list.getChildAt(1), list);
+        assertEquals(1, shadowOf((EditText) list.getChildAt(1).findViewById(R.id.money)).getWatchers().size());
 
         String[][] tries = {{"3000", "", "2000"}, {"0", "0", "0"}};
         for (String[] amounts : tries) {
@@ -150,6 +189,9 @@ public class LeaderTest extends StaffTest {
             click(screen, R.id.order_bottom_action_text);
             assertEquals("请输入金额", toast());
         }
+        ((EditText) list.getChildAt(1).findViewById(R.id.money)).setText("."); // an amount begun
+        idle();
+        assertEquals("0.0", text(screen, R.id.sumIncomeTv));
         String[] amounts = {"3000", "5000.505", "2000"};
         for (int i = 0; i < 3; i++) {
             ((EditText) list.getChildAt(i).findViewById(R.id.money)).setText(amounts[i]);
@@ -213,7 +255,17 @@ public class LeaderTest extends StaffTest {
         assertEquals("260709091500035", checkLog.getStringExtra("orderNumber"));
         assertEquals(View.VISIBLE, open(LeaderWorkLogAcitivty.class, checkLog).findViewById(R.id.stayCheck_tv).getVisibility());
 
-        LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
+        // Offline, the completed detail loads nothing: its calls and log entry do nothing yet.
+        Intent doneIntent = row(main, orders, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
+        NetworkInfo online = network(main).getActiveNetworkInfo();
+        shadowOf(network(main)).setActiveNetworkInfo(null);
+        LeaderCompletedOrderDetailAcitivty offline = open(LeaderCompletedOrderDetailAcitivty.class, doneIntent);
+        for (int id : new int[]{R.id.order_call_icon, R.id.order_call_icon2, R.id.start_work_layout}) {
+            click(offline.getWindow().getDecorView(), id);
+        }
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        shadowOf(network(main)).setActiveNetworkInfo(online);
+        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class, doneIntent);
         View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
         String start = text(completed, R.id.work_date_tv);
         assertTrue(start, start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
@@ -221,6 +273,10 @@ public class LeaderTest extends StaffTest {
         LeaderWorkLogAcitivty doneLog = open(LeaderWorkLogAcitivty.class, next(done, LeaderWorkLogAcitivty.class));
         TVFlowLayout checklist = doneLog.findViewById(R.id.flow_layout);
         waitFor(() -> checklist.getChildCount() == 6);
+    }
+
+    private static ConnectivityManager network(Context context) {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /** The ids of the workers a team grid shows (its last tile adds workers). */

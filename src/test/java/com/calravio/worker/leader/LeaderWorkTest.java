@@ -109,9 +109,24 @@ public class LeaderWorkTest extends StaffTest {
         click(screen, R.id.right_text);
         waitFor(() -> checklist.getChildCount() == 6 && checklist.getChildAt(0) != before);
         checklist.getChildAt(2).performClick();
+        GridView photos = screen.findViewById(R.id.add_gv);
+        assertEquals(3, photos.getAdapter().getCount()); // the two photos and the add tile
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        pickPhoto(log, R.id.gallery);
+        waitFor(() -> !photos.getAdapter().getItem(0).equals(server.url() + "/files/site.jpg"));
         click(screen, R.id.order_bottom_action_text);
         waitForToast("提交成功");
         waitFor(() -> "水电开槽:按图纸开槽,布管穿线:强弱电分管,防水施工:涂刷两遍闭水48小时".equals(text(screen, R.id.work_default_items_tv)));
+        assertEquals(2, ((GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
+
+        // Today has no log: its form starts empty, nothing of the first day's log stays in it.
+        click(screen, R.id.work_log_time_layout);
+        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.work_time_list), 4);
+        waitFor(() -> photos.getVisibility() == View.VISIBLE);
+        assertEquals("", text(screen, R.id.work_items));
+        assertEquals(1, photos.getAdapter().getCount());
+        click(screen, R.id.order_bottom_action_text);
+        assertEquals("请选择施工时间", toast());
 
         click(screen, R.id.appoint_time);
         Dialog appoint = ShadowDialog.getLatestDialog();
@@ -168,7 +183,11 @@ public class LeaderWorkTest extends StaffTest {
             assertEquals(details[i], text(saved.getChildAt(i), R.id.work_plan_describe));
         }
         assertEquals("2030.02.03", text(saved.getChildAt(2), R.id.work_plan_date));
-        assertEquals(2, ((GridView) saved.getChildAt(2).findViewById(R.id.gridview)).getAdapter().getCount());
+        GridView workers = saved.getChildAt(2).findViewById(R.id.gridview);
+        assertEquals(2, workers.getAdapter().getCount());
+        // The worker's row made from the add tile's view shows the worker's identity.
+        View row = workers.getAdapter().getView(0, workers.getAdapter().getView(1, null, workers), workers);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.identity_tv).getVisibility());
     }
 
     /** Opens the work log of a 施工 order through its detail screen. */

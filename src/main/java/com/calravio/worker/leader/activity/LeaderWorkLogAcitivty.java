@@ -567,7 +567,17 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 isInitEdit = true;
                 // List position i is day i + 1. Resetting isInitEdit makes the next grid refresh
-                // append its placeholder again.
+                // append its placeholder again. The form, photos and log id of the day shown
+                // before are cleared, so none of them is sent for this day.
+                isEdit = false;
+                id = dateTime = pics = itemSb = null;
+                items = new ArrayList<String>();
+                imgs = new ArrayList<String>();
+                workAdapter = new WokerAdapter(LeaderWorkLogAcitivty.this, imgs);
+                addGv.setAdapter(workAdapter);
+                selectTv.setText("");
+                selectTv.setEnabled(true);
+                workItems.setText("");
                 day = i + 1;
                 dayTv.setText("第"+NumberFormat.foematInteger(day)+"天");
                 getLogs();
@@ -798,8 +808,9 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                                     imgs.set(picPos, data.imgUrl);
                                     if (imgs != null && imgs.size() > 0){
                                         StringBuffer sb = new StringBuffer();
+                                        // The add tile's empty placeholder is no photo.
                                         for (String item : imgs) {
-                                            sb.append(item).append(",");
+                                            if (!TextUtils.isEmpty(item)) sb.append(item).append(",");
                                         }
                                         pics = sb.substring(0,sb.length()-1);
                                         if (workAdapter != null)  workAdapter.notifyDataSetChanged();
@@ -844,8 +855,9 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             workAdapter = new WokerAdapter(this, imgs);
             addGv.setAdapter(workAdapter);
             StringBuffer sb = new StringBuffer();
+            // The adapter has appended its empty placeholder to imgs, which is no photo.
             for (String item : imgs) {
-                sb.append(item).append(",");
+                if (!TextUtils.isEmpty(item)) sb.append(item).append(",");
             }
             pics = sb.substring(0,sb.length()-1);
         }else{

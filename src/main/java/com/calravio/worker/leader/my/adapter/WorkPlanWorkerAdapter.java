@@ -108,6 +108,7 @@ public class WorkPlanWorkerAdapter extends BaseAdapter {
                 iconIv.setCornerRadius(width / 2);
                 nameTv.setVisibility(View.VISIBLE);
                 nameTv.setText(worker.workerName);
+                identityTv.setVisibility(View.VISIBLE);
                 identityTv.setText(worker.identity);
                 ShowNetImgUtil.setRoundOrCircleIcon(mContext, worker.workerPic, iconIv, R.mipmap.icon_default_head, R.mipmap.icon_default_head);
             }
