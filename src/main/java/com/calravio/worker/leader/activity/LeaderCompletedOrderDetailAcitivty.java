@@ -162,13 +162,13 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                     showSkipSuccessDialog();
                     break;
                 case R.id.order_call_icon:
-                    // A call is placed only when the number is non-empty.
-                    if (!TextUtils.isEmpty(orderDetial.linkPhone)) {
+                    // A call is placed only once the detail has loaded and the number is non-empty.
+                    if (orderDetial != null && !TextUtils.isEmpty(orderDetial.linkPhone)) {
                         Utils.toTellAction(LeaderCompletedOrderDetailAcitivty.this, orderDetial.linkPhone);
                     }
                     break;
                 case R.id.order_call_icon2:
-                    if (!TextUtils.isEmpty(orderDetial.designerMobile)) {
+                    if (orderDetial != null && !TextUtils.isEmpty(orderDetial.designerMobile)) {
                         Utils.toTellAction(LeaderCompletedOrderDetailAcitivty.this, orderDetial.designerMobile);
                     }
                     break;
@@ -179,10 +179,12 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                     break;
                 case R.id.start_work_layout:
                     // 经理开工日志
-                    startActivity(new Intent(LeaderCompletedOrderDetailAcitivty.this, LeaderWorkLogAcitivty.class)
-                            .putExtra("orderNumber", orderDetial.orderNumber)
-                            .putExtra("dayCount", orderDetial.dayCount)
-                            .putExtra("orderStatus", orderDetial.orderStatus));
+                    if (orderDetial != null) {
+                        startActivity(new Intent(LeaderCompletedOrderDetailAcitivty.this, LeaderWorkLogAcitivty.class)
+                                .putExtra("orderNumber", orderDetial.orderNumber)
+                                .putExtra("dayCount", orderDetial.dayCount)
+                                .putExtra("orderStatus", orderDetial.orderStatus));
+                    }
                     break;
                 case R.id.work_plan_layout:
                     // 经理工程分账

@@ -223,8 +223,8 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Recomputes the total from the amount fields of the rows attached to the list, counting an
-     * empty field as 0; "12.5", "" and "30" give 42.5. It is created on the main thread, so it
-     * runs there and may touch views.
+     * empty field or a lone "." (an amount still being typed) as 0; "12.5", "" and "30" give
+     * 42.5. It is created on the main thread, so it runs there and may touch views.
      */
     Handler refreshSumMoneyHandler = new Handler() {
         @Override
@@ -236,7 +236,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
                     LinearLayout layout = (LinearLayout) listView.getChildAt(i);
                     EditText et = (EditText) layout.findViewById(R.id.money);
                     String money = et.getText().toString();
-                    if (TextUtils.isEmpty(money))money = "0";
+                    if (TextUtils.isEmpty(money) || ".".equals(money))money = "0";
                     Double d = Double.parseDouble(money);
                     sum += d;
                 }

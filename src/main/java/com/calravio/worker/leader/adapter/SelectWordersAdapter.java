@@ -90,18 +90,15 @@ public class SelectWordersAdapter extends BaseAdapter {
         LinearLayout layout = BaseViewHolder.get(convertView, R.id.layout);
         RoundedImageView icon_iv = BaseViewHolder.get(convertView, R.id.icon_iv);
         initImageViewParams(layout, icon_iv);
-        // The last item gets no round corner and no photo load; only the name and identity text
-        // are set.
-        if (position != listData.size() - 1) {
-            // A radius of half the side turns the square icon into a circle.
-            icon_iv.setCornerRadius(width / 2);
-            name_tv.setVisibility(View.VISIBLE);
-            name_tv.setText(item.workerName);
+        // Every item, the last one too, is a worker: this grid has no add tile.
+        // A radius of half the side turns the square icon into a circle.
+        icon_iv.setCornerRadius(width / 2);
+        name_tv.setVisibility(View.VISIBLE);
+        name_tv.setText(item.workerName);
 
-            ShowNetImgUtil
-                    .setRoundOrCircleIcon(context, item.workerPic, icon_iv, R.mipmap.icon_default_head, R.mipmap.icon_default_head);
+        ShowNetImgUtil
+                .setRoundOrCircleIcon(context, item.workerPic, icon_iv, R.mipmap.icon_default_head, R.mipmap.icon_default_head);
 
-        }
         return convertView;
     }
 

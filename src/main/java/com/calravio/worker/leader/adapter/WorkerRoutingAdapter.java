@@ -72,6 +72,8 @@ public class WorkerRoutingAdapter extends  BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled row keeps the watcher it got when it was made, so each field has one.
+        boolean isNewView = convertView == null;
         if (convertView == null) {
         convertView = LayoutInflater.from(context).inflate(R.layout.worder_routing_item, parent, false);
         }
@@ -101,7 +103,7 @@ public class WorkerRoutingAdapter extends  BaseAdapter {
             }
         }
 
-        et.addTextChangedListener(new TextWatcher() {
+        if (isNewView) et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

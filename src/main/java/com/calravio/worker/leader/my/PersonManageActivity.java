@@ -112,17 +112,22 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                 pageNo = 1;
                 if (Utils.isConnectNetWork(PersonManageActivity.this))
                     getWorkers("favourite");
-                else
+                else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
+                }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
-                pageNo++;
-                if (Utils.isConnectNetWork(PersonManageActivity.this))
+                // The page advances only when its request is sent.
+                if (Utils.isConnectNetWork(PersonManageActivity.this)) {
+                    pageNo++;
                     getWorkers("favourite");
-                else
+                } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
+                }
             }
         });
     }
@@ -261,6 +266,8 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        // The page stays the one asked for: the error view's reload asks for it again.
+                        mRefreshLayout.onRefreshComplete();
                         hideLoadDialog();
                         hideLoadView();
                         showToast(msg);

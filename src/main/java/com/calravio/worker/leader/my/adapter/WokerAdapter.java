@@ -104,8 +104,11 @@ public class WokerAdapter extends BaseAdapter {
                 deleteIv.setVisibility(View.GONE);
             }
             iconIv.setCornerRadius(width / 2);
+            // A row recycled from the add tile drops its click and shows the identity again.
+            iconIv.setOnClickListener(null);
             nameTv.setVisibility(View.VISIBLE);
             nameTv.setText(worker.workerName);
+            identityTv.setVisibility(View.VISIBLE);
             identityTv.setText(worker.identity);
             ShowNetImgUtil.setRoundOrCircleIcon(mContext, worker.workerPic, iconIv, R.mipmap.icon_default_head, R.mipmap.icon_default_head);
         } else {
