@@ -120,9 +120,10 @@ public class LeaderTest extends StaffTest {
         server.setDown(true);
         refresh.setRefreshing(false);
         pull(refresh, true);
-        waitFor(() -> !refresh.isRefreshing());
+        View error = waitFor(() -> find(screen, v -> v instanceof LoadErrorView));
         server.setDown(false);
-        find(screen, v -> v instanceof LoadErrorView).performClick();
+        assertFalse(refresh.isRefreshing());
+        error.performClick();
         waitFor(() -> workers(grid).size() == 13);
         // A worker's row made from the add tile's view shows the identity and adds no workers.
         View row = grid.getAdapter().getView(0, grid.getAdapter().getView(grid.getCount() - 1, null, grid), grid);

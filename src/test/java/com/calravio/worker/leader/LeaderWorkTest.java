@@ -25,7 +25,10 @@ import com.calravio.worker.leader.activity.WorkLogShowImgActivity;
 import com.calravio.worker.widget.TVFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -89,6 +92,19 @@ public class LeaderWorkTest extends StaffTest {
         shown.performItemClick(shown.getAdapter().getView(0, null, shown), 0, 0);
         String url = next(log, WorkLogShowImgActivity.class).getStringExtra("common_parameter_key");
         assertTrue(url, url.startsWith(server.url() + "/files/"));
+    }
+
+    @Test
+    public void aCameraPhotoArrivesAfterTheLogIsRecreated() {
+        LeaderWorkOrderDetailAcitivty detail = detail(login(LEADER, PASSWORD, MainActivity.class), 1, "260709091500026", LeaderWorkOrderDetailAcitivty.class);
+        click(waitFor(() -> loaded(detail)), R.id.work_log_layout);
+        ActivityController<LeaderWorkLogAcitivty> log = Robolectric.buildActivity(LeaderWorkLogAcitivty.class, next(detail, LeaderWorkLogAcitivty.class)).setup();
+        click(log.get().getWindow().getDecorView(), R.id.add);
+        ShadowActivity.IntentForResult asked = askPhoto(log.get(), R.id.camera);
+        // Android may destroy the screen while the camera app is in front.
+        log.recreate();
+        answerPhoto(log.get(), asked);
+        assertEquals("获取图片成功", toast());
     }
 
     @Test
