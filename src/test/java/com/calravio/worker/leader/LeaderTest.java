@@ -14,8 +14,10 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.StaffTest;
@@ -25,6 +27,7 @@ import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderCompletedOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderRoutingActivity;
+import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
 import com.calravio.worker.leader.activity.LeaderStayCheckOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderStayOrderDetailAcitivty;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
@@ -36,6 +39,7 @@ import com.calravio.worker.surveyor.activity.SpacePriceActivity;
 import com.calravio.worker.surveyor.my.MyEarningsActivity;
 import com.calravio.worker.surveyor.my.MyEvaluatesActivity;
 import com.calravio.worker.widget.SmallLoadingView;
+import com.calravio.worker.widget.LoadErrorView;
 import com.calravio.worker.widget.TVFlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -135,8 +139,29 @@ public class LeaderTest extends StaffTest {
         View screen = team.getWindow().getDecorView();
         GridView grid = team.findViewById(R.id.gv);
         waitFor(() -> grid.getCount() == 11);
-        pull(team.findViewById(R.id.refresh), true);
+        // Offline, a pull sends nothing and stops at once; a pull up that fails stops too, and the
+        // error view's reload asks for the page that failed.
+        PullToRefreshScrollView refresh = team.findViewById(R.id.refresh);
+        network(team, false);
+        for (boolean up : new boolean[]{false, true}) {
+            refresh.setRefreshing(false);
+            pull(refresh, up);
+            assertEquals("网络不可用", toast());
+            assertFalse(refresh.isRefreshing());
+        }
+        network(team, true);
+        server.setDown(true);
+        refresh.setRefreshing(false);
+        pull(refresh, true);
+        View error = waitFor(() -> find(screen, v -> v instanceof LoadErrorView));
+        server.setDown(false);
+        assertFalse(refresh.isRefreshing());
+        error.performClick();
         waitFor(() -> workers(grid).size() == 13);
+        // A worker's row made from the add tile's view shows the identity and adds no workers.
+        View row = grid.getAdapter().getView(0, grid.getAdapter().getView(grid.getCount() - 1, null, grid), grid);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.identity_tv).getVisibility());
+        assertFalse(row.findViewById(R.id.icon_iv).performClick());
 
         click(screen, R.id.invite_btn);
         View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -148,6 +173,12 @@ public class LeaderTest extends StaffTest {
         ((EditText) invite.findViewById(R.id.tel_input)).setText("13900000099");
         click(invite, R.id.ok_btn);
         waitForToast("提交成功");
+
+        // The picker's last worker gets a photo as the others do.
+        GridView all = open(LeaderSelectWorkerActivity.class, new Intent(team, LeaderSelectWorkerActivity.class)).findViewById(R.id.all_gridview);
+        waitFor(() -> all.getAdapter() != null);
+        ImageView last = all.getAdapter().getView(all.getCount() - 1, null, all).findViewById(R.id.icon_iv);
+        waitFor(() -> last.getDrawable() instanceof GlideDrawable);
 
         grid.getAdapter().getView(grid.getCount() - 1, null, grid).findViewById(R.id.icon_iv).performClick();
         pickWorker(team, R.id.all_gridview, 0);
@@ -179,6 +210,9 @@ public class LeaderTest extends StaffTest {
         assertFalse(list.getChildAt(1).findViewById(R.id.money).isEnabled());
         click(screen, R.id.order_bottom_action_text);
         assertTrue(list.getChildAt(1).findViewById(R.id.money).isEnabled());
+        // Bound again to the list's own row, a field keeps its one watcher.
+        list.getAdapter().getView(1, list.getChildAt(1), list);
+        assertEquals(1, shadowOf((EditText) list.getChildAt(1).findViewById(R.id.money)).getWatchers().size());
 
         String[][] tries = {{"3000", "", "2000"}, {"0", "0", "0"}};
         for (String[] amounts : tries) {
@@ -189,6 +223,9 @@ public class LeaderTest extends StaffTest {
             click(screen, R.id.order_bottom_action_text);
             assertEquals("请输入金额", toast());
         }
+        ((EditText) list.getChildAt(1).findViewById(R.id.money)).setText("."); // an amount begun
+        idle();
+        assertEquals("0.0", text(screen, R.id.sumIncomeTv));
         String[] amounts = {"3000", "5000.505", "2000"};
         for (int i = 0; i < 3; i++) {
             ((EditText) list.getChildAt(i).findViewById(R.id.money)).setText(amounts[i]);
@@ -263,7 +300,16 @@ public class LeaderTest extends StaffTest {
         assertEquals("260709091500035", checkLog.getStringExtra("orderNumber"));
         assertEquals(View.VISIBLE, open(LeaderWorkLogAcitivty.class, checkLog).findViewById(R.id.stayCheck_tv).getVisibility());
 
-        LeaderCompletedOrderDetailAcitivty done = detail(main, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
+        // Offline, the completed detail loads nothing: its calls and log entry do nothing yet.
+        Intent doneIntent = row(main, orders, 3, "260709091500037", LeaderCompletedOrderDetailAcitivty.class);
+        network(main, false);
+        LeaderCompletedOrderDetailAcitivty offline = open(LeaderCompletedOrderDetailAcitivty.class, doneIntent);
+        for (int id : new int[]{R.id.order_call_icon, R.id.order_call_icon2, R.id.start_work_layout}) {
+            click(offline.getWindow().getDecorView(), id);
+        }
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        network(main, true);
+        LeaderCompletedOrderDetailAcitivty done = open(LeaderCompletedOrderDetailAcitivty.class, doneIntent);
         View completed = waitFor(() -> text(done.getWindow().getDecorView(), R.id.addr).isEmpty() ? null : done.getWindow().getDecorView());
         String start = text(completed, R.id.work_date_tv);
         assertTrue(start, start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
