@@ -790,7 +790,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             @Override
             public void takeSuccess(String imagePath) {
                 showLoadDialog("正在设置图片...");
-                RetrofitUtil.upload("http://api.worker-app.example/oss/upload", "head", imagePath)
+                RetrofitUtil.upload("https://api.worker-app.example/oss/upload", "head", imagePath)
                         .subscribe(new DefaultSubscriber<UploadResponse>() {
                             @Override
                             public void onResponse(UploadResponse data) {
