@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +32,7 @@ import com.calravio.worker.store.activity.OrderDetailActivity;
 import com.calravio.worker.store.activity.ShoppingCartActivity;
 import com.calravio.worker.store.activity.StoreOrderActivity;
 import com.calravio.worker.store.activity.TypeNavigateDetailActivity;
+import com.calravio.worker.store.ui.widget.AcceptGoodDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,11 +44,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class StoreTest extends AppTest {
 
@@ -141,6 +147,9 @@ public class StoreTest extends AppTest {
         waitFor(() -> cart.<View>findViewById(R.id.snackbar_action)).performClick();
         assertEquals(0, ((RecyclerView) cart.findViewById(R.id.shopping_cart_item_recycler)).getAdapter().getItemCount());
         assertEquals("0", price(cart));
+        // select-all in the emptied cart selects nothing to pay for
+        cart.findViewById(R.id.selected_all_layout).performClick();
+        assertEquals("0.0", price(cart));
     }
 
     @Test
@@ -163,9 +172,12 @@ public class StoreTest extends AppTest {
         button(ShadowDialog.getLatestDialog(), "确定").performClick();
         assertTrue(text(root, R.id.show_time_text).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
         int placed = orders(SURVEYOR).size();
-        pay.findViewById(R.id.pay_sum_money_button).performClick();
+        // a second tap while the order is on its way places no second order
+        tap(pay.findViewById(R.id.pay_sum_money_button));
+        tap(pay.findViewById(R.id.pay_sum_money_button));
         assertEquals(MainActivity.class.getName(),
                 waitFor(() -> shadowOf(pay).getNextStartedActivity()).getComponent().getClassName());
+        settle();
 
         JsonArray orders = orders(SURVEYOR);
         assertEquals(placed + 1, orders.size());
@@ -206,6 +218,7 @@ public class StoreTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
         assertNull(shadowOf(empty).getNextStartedActivity());
         assertEquals(placed, orders(SURVEYOR).size());
+        assertTrue(empty.findViewById(R.id.pay_sum_money_button).isEnabled());
     }
 
     @Test
@@ -239,6 +252,16 @@ public class StoreTest extends AppTest {
         Dialog done = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.success_text) != null
                 ? ShadowDialog.getLatestDialog() : null);
         assertEquals("收货成功", ((TextView) done.findViewById(R.id.success_text)).getText().toString());
+
+        // signed already, the list still offers it: the server refuses, and no success shows
+        signable.findViewById(R.id.make_sure_receive_button).performClick();
+        button(ShadowDialog.getLatestDialog(), "确认收货").performClick();
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && confirm.findViewById(R.id.accept_positiveButton) != null);
+        // closed with back, the dialog leaves the bus
+        confirm.onBackPressed();
+        waitFor(() -> !receiptDialogOnBus());
 
         StoreOrderActivity again = storeOrders(SURVEYOR);
         assertEquals(Arrays.asList("北京市东城区示例路26号", "北京市海淀区示例路25号"),
@@ -312,6 +335,14 @@ public class StoreTest extends AppTest {
 
     private static void toggle(ShoppingCartActivity cart, String name) {
         row((RecyclerView) cart.findViewById(R.id.shopping_cart_item_recycler), name).findViewById(R.id.select_img).performClick();
+    }
+
+    /** A finger's tap, which a disabled view takes without a click. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String price(ShoppingCartActivity cart) {
@@ -395,6 +426,18 @@ public class StoreTest extends AppTest {
             }
         }
         throw new AssertionError("no button " + label);
+    }
+
+    /** Whether a confirm-receipt dialog is still registered on the bus (EventBus keeps them in typesBySubscriber). */
+    private static boolean receiptDialogOnBus() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()) {
+            if (subscriber instanceof AcceptGoodDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- the shop server's record ----

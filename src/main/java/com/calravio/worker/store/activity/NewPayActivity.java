@@ -204,6 +204,8 @@ public class NewPayActivity extends BaseActivity {
         pay_sum_money_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Off while the order request is pending, so another tap places no second order.
+                pay_sum_money_button.setEnabled(false);
                 //发送
                 postNewOrder();
             }
@@ -276,18 +278,21 @@ public class NewPayActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<NewOrderResponse> call, Response<NewOrderResponse> response) {
                         // Only an HTTP success carrying code 0 moves on to MainActivity. Any other
-                        // result leaves the user here with no message.
+                        // result leaves the user here with no message and the button on again.
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 0) {
                                 startActivity(new Intent(NewPayActivity.this, MainActivity.class));
+                                return;
                             }
                         }
+                        pay_sum_money_button.setEnabled(true);
                     }
 
                     @Override
                     public void onFailure(Call<NewOrderResponse> call, Throwable t) {
-                        // Failures are only logged, and the screen stays as it is.
+                        // Failures are only logged; the screen stays and the button is on again.
                         Log.e("error:", t.toString());
+                        pay_sum_money_button.setEnabled(true);
                     }
                 });
     }

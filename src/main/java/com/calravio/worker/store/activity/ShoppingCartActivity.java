@@ -140,10 +140,11 @@ public class ShoppingCartActivity extends BaseActivity {
                         public void onClick(View v) {
                             allSelectedList.clear();
                             shoppingCartAdapter.notifyDataSetChanged();
-                            // Clearing also resets the select-all icon and the price, so they do
-                            // not describe items that are gone.
+                            // Clearing also resets the select-all icon, the price and the total
+                            // that select-all shows, so they do not describe items that are gone.
                             selected_all_img.setSelected(false);
                             shopping_cart_price.setText(ShoppingCartActivity.this.getResources().getString(R.string.zero));
+                            totalPrice = 0;
                         }
                     }).show();
                 }

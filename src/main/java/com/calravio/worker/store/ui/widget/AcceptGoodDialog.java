@@ -2,6 +2,7 @@ package com.calravio.worker.store.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -45,9 +46,6 @@ public class AcceptGoodDialog extends Dialog {
         accept_negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel unregisters before closing. The confirm path unregisters only after a
-                // response arrives.
-                EventBus.getDefault().unregister(AcceptGoodDialog.this);
                 dialog.cancel();
             }
         });
@@ -59,6 +57,14 @@ public class AcceptGoodDialog extends Dialog {
             }
         });
         dialog.setCanceledOnTouchOutside(true);
+        // However the dialog is closed (cancel button, back, a touch outside, or after the order
+        // is signed), this object leaves the bus. While it is open a failed sign keeps it there.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                EventBus.getDefault().unregister(AcceptGoodDialog.this);
+            }
+        });
         dialog.show();
     }
 
@@ -75,10 +81,12 @@ public class AcceptGoodDialog extends Dialog {
                     @Override
                     public void onResponse(Call<SignOrderStatusResponse> call, Response<SignOrderStatusResponse> response) {
                         // Retrofit calls onResponse for every HTTP reply, whatever its status
-                        // code, so the success dialog follows without reading the body.
-                        new AcceptSuccessDialog(context).initAcceptSuccessDialog();
-                        dialog.cancel();
-                        EventBus.getDefault().unregister(AcceptGoodDialog.this);
+                        // code: only a success carrying code 0 signed the order. Otherwise the
+                        // dialog stays open, as after a failure.
+                        if (response.isSuccessful() && response.body().getCode() == 0) {
+                            new AcceptSuccessDialog(context).initAcceptSuccessDialog();
+                            dialog.cancel();
+                        }
                     }
 
                     @Override
