@@ -36,7 +36,8 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     public void showMyPopupWindow(Activity activity) {
-        parentView = LayoutInflater.from(activity).inflate(getParentView(), null);
+        // The anchor must belong to the activity's window: its token is what the popup is added with.
+        parentView = activity.getWindow().getDecorView();
         // Adding a window to a finishing activity fails, so the show is skipped.
         if (!activity.isFinishing()) {
             popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);

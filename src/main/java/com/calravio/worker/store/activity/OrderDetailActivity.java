@@ -110,11 +110,9 @@ public class OrderDetailActivity extends BaseActivity {
                                 pay_price_total_text.setText(MoneyUtil.cent2Yuan(OrderDetailActivity.this, response.body().getData().getTotal_price()));
 
                                 order_detail_goods_recycler.setAdapter(new OrderDetailAdapter(OrderDetailActivity.this, response.body().getData().getItems()));
+                                orderNumber_text.setText(response.body().getData().getOrder_no());
+                                decor_id_text.setText(response.body().getData().getOrder_number());
                             }
-                            // These two lines are outside the code check. They run on every HTTP
-                            // success, whatever code the body carries.
-                            orderNumber_text.setText(response.body().getData().getOrder_no());
-                            decor_id_text.setText(response.body().getData().getOrder_number());
                         }
                     }
 

@@ -44,23 +44,31 @@ public class MainStoreAlreadyAdapter extends RecyclerView.Adapter {
         MainStoreAlreadyViewHolder mainStoreAlreadyViewHolder = (MainStoreAlreadyViewHolder) holder;
         // 业主姓名
         if (null != alreadyWorkingBeanList.get(position).getLinkMan()) {
-            // Each field is set only when non-null. A null value leaves whatever text the recycled
-            // view last showed.
+            // A null value clears its field, so a recycled card shows nothing of the entry it
+            // showed before.
             mainStoreAlreadyViewHolder.owner_name.setText(alreadyWorkingBeanList.get(position).getLinkMan());
+        } else {
+            mainStoreAlreadyViewHolder.owner_name.setText("");
         }
         // 业主地址
         if (null != alreadyWorkingBeanList.get(position).getRegionName()) {
             mainStoreAlreadyViewHolder.owner_address.setText(alreadyWorkingBeanList.get(position).getRegionName());
+        } else {
+            mainStoreAlreadyViewHolder.owner_address.setText("");
         }
         // 业主类型
         if (null != alreadyWorkingBeanList.get(position).getProjectName()) {
             // getProjectName is passed through toString, unlike the other fields, which are set
             // directly.
             mainStoreAlreadyViewHolder.owner_type.setText(alreadyWorkingBeanList.get(position).getProjectName().toString());
+        } else {
+            mainStoreAlreadyViewHolder.owner_type.setText("");
         }
         // 预约时间
         if (null != alreadyWorkingBeanList.get(position).getAppointedTime()) {
             mainStoreAlreadyViewHolder.owner_time.setText(alreadyWorkingBeanList.get(position).getAppointedTime());
+        } else {
+            mainStoreAlreadyViewHolder.owner_time.setText("");
         }
         mainStoreAlreadyViewHolder.material_list_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,22 +37,29 @@ public class MainStoreWorkingAdapter extends RecyclerView.Adapter {
         MainStoreWorkingViewHolder mainStoreWorkingViewHolder = (MainStoreWorkingViewHolder) holder;
         // 业主姓名
         if (null != workingBeanList.get(position).getLinkMan()) {
-            // Null fields are skipped rather than cleared, so a recycled card keeps the previous
-            // text for that field.
+            // Null fields are cleared, so a recycled card keeps no text of the previous entry.
             mainStoreWorkingViewHolder.owner_name.setText(workingBeanList.get(position).getLinkMan());
+        } else {
+            mainStoreWorkingViewHolder.owner_name.setText("");
         }
         // 业主地址
         if (null != workingBeanList.get(position).getRegionName()) {
             mainStoreWorkingViewHolder.owner_address.setText(workingBeanList.get(position).getRegionName());
+        } else {
+            mainStoreWorkingViewHolder.owner_address.setText("");
         }
         // 业主类型
         if (null != workingBeanList.get(position).getProjectName()) {
             // getProjectName goes through toString, while the other fields are set directly.
             mainStoreWorkingViewHolder.owner_type.setText(workingBeanList.get(position).getProjectName().toString());
+        } else {
+            mainStoreWorkingViewHolder.owner_type.setText("");
         }
         // 预约时间
         if (null != workingBeanList.get(position).getAppointedTime()) {
             mainStoreWorkingViewHolder.owner_time.setText(workingBeanList.get(position).getAppointedTime());
+        } else {
+            mainStoreWorkingViewHolder.owner_time.setText("");
         }
     }
 

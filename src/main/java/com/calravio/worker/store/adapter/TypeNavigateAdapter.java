@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class TypeNavigateAdapter extends RecyclerView.Adapter {
     /**
-     * -1 matches no position, so no row is highlighted, no event is posted and the detail fragment
-     * is not replaced until the first click.
+     * -1 matches no position, so no row is highlighted until the first click, which posts the
+     * event and replaces the detail fragment.
      */
     private int selectedItem = -1;
 
@@ -60,17 +60,10 @@ public class TypeNavigateAdapter extends RecyclerView.Adapter {
             }
         });
         // This block runs whenever the selected row is bound, including every rebind after
-        // notifyDataSetChanged, not only on the click itself.
+        // notifyDataSetChanged or a scroll, so it only colours the row.
         if (selectedItem == position) {
-            // The sticky post comes before the fragment replace so the new TypeDetailFragment can
-            // receive the selected category's children when it registers.
-            EventBus.getDefault().postSticky(new TypeDetailEvent(typeAllContentBeanList.get(position).getChildren()));
             typeAllIndexMsgViewHolder.type_all_index_item_text.setBackgroundColor(Color.parseColor("#ffffff"));
             typeAllIndexMsgViewHolder.type_all_index_item_text.setTextColor(Color.parseColor("#FF5000"));
-
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.all_type_every_detail_layout, TypeDetailFragment.newInstance(""));
-            fragmentTransaction.commit();
         } else {
             typeAllIndexMsgViewHolder.type_all_index_item_text.setBackgroundColor(Color.parseColor("#f5f5f5"));
             typeAllIndexMsgViewHolder.type_all_index_item_text.setTextColor(Color.parseColor("#333333"));
@@ -84,6 +77,12 @@ public class TypeNavigateAdapter extends RecyclerView.Adapter {
 
     private void changeSelectedItem(int position) {
         selectedItem = position;
+        // The sticky post comes before the fragment replace so the new TypeDetailFragment can
+        // receive the selected category's children when it registers.
+        EventBus.getDefault().postSticky(new TypeDetailEvent(typeAllContentBeanList.get(position).getChildren()));
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.all_type_every_detail_layout, TypeDetailFragment.newInstance(""));
+        fragmentTransaction.commit();
         notifyDataSetChanged();
     }
 

@@ -19,6 +19,8 @@ import com.calravio.worker.store.adapter.TypeUseStageAdapter;
 import com.calravio.worker.store.model.response.MainStoreMaterialResponse;
 import com.calravio.worker.store.ui.widget.CircleImageView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -128,10 +130,15 @@ public class TypeUseStageFragment extends BaseFragment {
         shopping_cart_img = (CircleImageView) view.findViewById(R.id.shopping_cart_img);
         make_sure_button = (TextView) view.findViewById(R.id.make_sure_button);
         type_use_stage_recycler = (RecyclerView) view.findViewById(R.id.type_use_stage_recycler);
-        // The adapter is built from dataBean's list, not from any of the six lists received over
-        // the bus.
+        // The adapter shows the whole material list: the six stage lists received over the bus
+        // during register in onCreate, in the order of the stage tabs.
         type_use_stage_recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
-        type_use_stage_recycler.setAdapter(new TypeUseStageAdapter(getHoldingActivity(), dataBean.getList()));
+        List<MainStoreMaterialResponse.DataBean.ListBean> allBeanList = new ArrayList<>();
+        for (List<MainStoreMaterialResponse.DataBean.ListBean> beanList : Arrays.asList(waterBeanList, electricityBeanList,
+                tileBeanList, oilBeanList, timberBeanList, standardBeanList)) {
+            if (beanList != null) allBeanList.addAll(beanList);
+        }
+        type_use_stage_recycler.setAdapter(new TypeUseStageAdapter(getHoldingActivity(), allBeanList));
     }
 
     @Override
