@@ -105,6 +105,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             getOrderDatas();
         } else {
             showToast("网络不可用");
+            // Nothing loads, so a pull ends here.
+            mRefreshLayout.onRefreshComplete();
+            isRefresh=false;
         }
     }
 
@@ -203,11 +206,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Set so showDialog skips the modal dialog while the pull indicator is visible.
                 isRefresh=true;
-                currNum++;
-                if (Utils.isConnectNetWork(getActivity()))
+                if (Utils.isConnectNetWork(getActivity())) {
+                    currNum++;
+                    // Only the orders load, so the header counts as finished for hideDialog.
+                    isTopFinished=true;
                     getOrderDatas();
-                else
+                } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
+                    isRefresh=false;
+                }
             }
         });
     }

@@ -220,8 +220,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The evaluate, earnings and data entries read mUserDetail, which stays null until the first
-     * non-null response.
+     * The evaluate, earnings and data entries pass figures from mUserDetail, which stays null until
+     * the first non-null response; before then they open without them.
      */
     @Override
     public void onClick(View v) {
@@ -234,11 +234,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.my_evaluate_layout:
                 // The score is sent as a String, so 4 becomes "4".
-                startActivity(new Intent(getActivity(), MyEvaluatesActivity.class).putExtra("score", mUserDetail.starScore + ""));
+                startActivity(new Intent(getActivity(), MyEvaluatesActivity.class).putExtra("score", mUserDetail == null ? null : mUserDetail.starScore + ""));
                 break;
 
             case R.id.my_earnings_layout:
-                startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail.income));
+                startActivity(new Intent(getActivity(), MyEarningsActivity.class).putExtra("income", mUserDetail == null ? null : mUserDetail.income));
                 break;
 
             case R.id.about_layout:
@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(StoreOrderActivity.class);
                 break;
             case R.id.my_datas_layout:
-                startActivity(new Intent(getActivity(), MyDatasActivity.class).putExtra("rate", mUserDetail.signedRate));
+                startActivity(new Intent(getActivity(), MyDatasActivity.class).putExtra("rate", mUserDetail == null ? null : mUserDetail.signedRate));
                 break;
             case R.id.my_tools_layout:
                 startActivity(TwoCodeActivity.class);

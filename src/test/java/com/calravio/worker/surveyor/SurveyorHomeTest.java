@@ -1,9 +1,15 @@
 package com.calravio.worker.surveyor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,9 +23,11 @@ import com.calravio.worker.common.model.OrderBean;
 import com.calravio.worker.surveyor.activity.StayOderDetailAcitivty;
 import com.calravio.worker.surveyor.activity.SurveyOrderDetailAcitivty;
 import com.calravio.worker.surveyor.activity.WorkOrderDetailAcitivty;
+import com.calravio.worker.widget.SmallLoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -58,6 +66,34 @@ public class SurveyorHomeTest extends SurveyorTestBase {
         Intent detail = next(main);
         assertEquals(StayOderDetailAcitivty.class.getName(), detail.getComponent().getClassName());
         assertEquals(((OrderBean) pending.getAdapter().getItem(0)).orderNumber, detail.getStringExtra("orderNumber"));
+    }
+
+    @Test
+    public void homePullsWithoutNetworkEndAndLaterLoadsKeepTheirPageAndDialog() {
+        MainActivity main = main();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("主页");
+        ListView groups = (ListView) main.findViewById(R.id.ordersFragment).findViewById(R.id.lv);
+        waitFor(() -> homeOrders(groups).size() == 10);
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) home.getView().findViewById(R.id.refresh);
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        pullUp(refresh);
+        waitForToast("网络不可用");
+        assertFalse(refresh.isRefreshing());
+        refresh.setRefreshing();
+        pull(refresh, false);
+        assertFalse(refresh.isRefreshing());
+        network.setActiveNetworkInfo(online);
+        // The next pull-up brings page 2, and the reload on coming back to the tab shows its dialog.
+        pullUp(refresh);
+        waitFor(() -> homeOrders(groups).size() == 20);
+        settle();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(find(home.getView(), v -> v instanceof SmallLoadingView));
     }
 
     @Test

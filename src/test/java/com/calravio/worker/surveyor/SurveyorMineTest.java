@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -27,9 +29,13 @@ import com.calravio.worker.surveyor.my.UserCenterActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -119,10 +125,40 @@ public class SurveyorMineTest extends SurveyorTestBase {
     }
 
     @Test
+    public void mineScreensOpenedWithoutNetworkLoadTheirFirstPageOnceOnline() {
+        MainActivity main = main();
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitForToast("无网络连接");
+        View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        mine.findViewById(R.id.my_evaluate_layout).performClick();
+        assertEquals(MyEvaluatesActivity.class.getName(), next(main).getComponent().getClassName());
+        mine.findViewById(R.id.my_earnings_layout).performClick();
+        MyEarningsActivity earnings = open(MyEarningsActivity.class, next(main));
+        mine.findViewById(R.id.my_datas_layout).performClick();
+        MyDatasActivity datas = open(MyDatasActivity.class, next(main));
+        PullToRefreshBase<?> earningsPull = earnings.findViewById(R.id.refresh), datasPull = datas.findViewById(R.id.refresh);
+        for (PullToRefreshBase<?> refresh : Arrays.asList(earningsPull, datasPull)) {
+            pullUp(refresh);
+            assertFalse(refresh.isRefreshing());
+        }
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullUp(earningsPull);
+        ListView months = (ListView) earnings.findViewById(R.id.my_earnings_lv);
+        waitFor(() -> months.getAdapter() != null && incomes(months).size() == 10);
+        pullUp(datasPull);
+        ListView perMonth = (ListView) datas.findViewById(R.id.mydatas_lv);
+        waitFor(() -> perMonth.getAdapter().getCount() == 10);
+    }
+
+    @Test
     public void userCentreShowsTheProfileWithFilledRowsLocked() {
         main();
-        UserCenterActivity centre = open(UserCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
+        UserCenterActivity centre = controller.get();
         View root = centre.getWindow().getDecorView();
         waitFor(() -> "李明".equals(text(root, R.id.user_center_nameTv)));
         assertEquals("110101*************", text(root, R.id.user_center_cardTv));
@@ -133,6 +169,12 @@ public class SurveyorMineTest extends SurveyorTestBase {
             assertFalse(root.findViewById(row).isEnabled());
         }
         assertEquals(View.INVISIBLE, root.findViewById(R.id.name_arrow).getVisibility());
+        // Android may destroy the screen while the camera app is in front; the photo still arrives.
+        root.findViewById(R.id.user_center_icon_layout).performClick();
+        ShadowActivity.IntentForResult asked = askPhoto(centre, R.id.camera);
+        controller.recreate();
+        answerPhoto(controller.get(), asked);
+        waitForToast("获取图片成功");
     }
 
     private static View mineTab(MainActivity main) {

@@ -287,6 +287,9 @@ public class HomeOrderFragment extends Fragment {
 						}else {
 							time_tv.setText(str);
 						}
+					} else {
+						// Cleared, or a recycled row would keep another order's time.
+						time_tv.setText("");
 					}
 					// Visibility is set in both branches because rows are recycled.
 					if (!TextUtils.isEmpty(orderItemBean.projectName)) {

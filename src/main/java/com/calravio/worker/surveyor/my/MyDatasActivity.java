@@ -93,18 +93,20 @@ public class MyDatasActivity extends BaseActivity {
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // pageNo is raised before the request, so the response handler sees the page that
-                // was asked for.
-                pageNo++;
                 if (Utils.isConnectNetWork(MyDatasActivity.this)) {
+                    // pageNo is raised before the request, so the response handler sees the page
+                    // that was asked for; until a page has loaded, that is the first page.
+                    if (myData != null) pageNo++;
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
         });

@@ -92,16 +92,19 @@ public class MyEarningsActivity extends BaseActivity {
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                pageNo++;
                 if (Utils.isConnectNetWork(MyEarningsActivity.this)) {
+                    // Until a page with records has loaded, pulling up asks for the first page.
+                    if (myEarningBeanList != null) pageNo++;
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
         });

@@ -81,10 +81,13 @@ public class MyEvaluatesAdapter extends BaseAdapter{
             nameTv.setText(evaluate.nickname);
             timeTv.setText(evaluate.createDate);
 
-            // The avatar is loaded only when a picture URL is present. icon_default_head is passed
-            // for both image slots.
+            // The avatar is loaded only when a picture URL is present; otherwise the default head
+            // replaces whatever a recycled row showed. icon_default_head is passed for both image
+            // slots.
             if (!TextUtils.isEmpty(evaluate.userPic)){
                 ShowNetImgUtil.setRoundOrCircleIcon(mContext, evaluate.userPic, iconIv,R.mipmap.icon_default_head,R.mipmap.icon_default_head);
+            } else {
+                iconIv.setImageResource(R.mipmap.icon_default_head);
             }
         }
 
