@@ -78,22 +78,30 @@ public class SurveyorHomeTest extends SurveyorTestBase {
         ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
         NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        pullUp(refresh);
-        waitForToast("网络不可用");
-        assertFalse(refresh.isRefreshing());
         refresh.setRefreshing();
         pull(refresh, false);
+        waitForToast("网络不可用");
         assertFalse(refresh.isRefreshing());
         network.setActiveNetworkInfo(online);
-        // The next pull-up brings page 2, and the reload on coming back to the tab shows its dialog.
+        backToHomeShowsTheDialog(main, home);
+        network.setActiveNetworkInfo(null);
+        pullUp(refresh);
+        assertFalse(refresh.isRefreshing());
+        network.setActiveNetworkInfo(online);
         pullUp(refresh);
         waitFor(() -> homeOrders(groups).size() == 20);
         settle();
+        backToHomeShowsTheDialog(main, home);
+    }
+
+    /** Leaves the home tab and comes back: the reload shows its loading dialog until it ends. */
+    private static void backToHomeShowsTheDialog(MainActivity main, Fragment home) {
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
         tabs.setCurrentTab(0);
         main.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(find(home.getView(), v -> v instanceof SmallLoadingView));
+        settle();
     }
 
     @Test
