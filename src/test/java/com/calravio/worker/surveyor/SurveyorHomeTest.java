@@ -62,6 +62,9 @@ public class SurveyorHomeTest extends SurveyorTestBase {
         waitFor(() -> homeOrders(groups).size() == 10);
 
         ListView pending = (ListView) groups.getChildAt(0).findViewById(R.id.lv);
+        // The first order has no wished visit time: its row shows none, not the time of a row drawn before.
+        assertEquals(null, ((OrderBean) pending.getAdapter().getItem(0)).appointedTime);
+        assertEquals("", text(pending.getChildAt(0), R.id.time));
         clickRow(pending, 0);
         Intent detail = next(main);
         assertEquals(StayOderDetailAcitivty.class.getName(), detail.getComponent().getClassName());

@@ -140,9 +140,13 @@ public class SurveyorMineTest extends SurveyorTestBase {
         mine.findViewById(R.id.my_datas_layout).performClick();
         MyDatasActivity datas = open(MyDatasActivity.class, next(main));
         PullToRefreshBase<?> earningsPull = earnings.findViewById(R.id.refresh), datasPull = datas.findViewById(R.id.refresh);
+        // Pulls without network end at once and move no page.
         for (PullToRefreshBase<?> refresh : Arrays.asList(earningsPull, datasPull)) {
-            pullUp(refresh);
-            assertFalse(refresh.isRefreshing());
+            for (boolean up : new boolean[]{false, true}) {
+                refresh.setRefreshing();
+                pull(refresh, up);
+                assertFalse(refresh.isRefreshing());
+            }
         }
         shadowOf(network).setActiveNetworkInfo(online);
         pullUp(earningsPull);
