@@ -149,10 +149,10 @@ public class SurveyorMineTest extends SurveyorTestBase {
             }
         }
         shadowOf(network).setActiveNetworkInfo(online);
-        pullUp(earningsPull);
+        pull(earningsPull, true);
         ListView months = (ListView) earnings.findViewById(R.id.my_earnings_lv);
         waitFor(() -> months.getAdapter() != null && incomes(months).size() == 10);
-        pullUp(datasPull);
+        pull(datasPull, true);
         ListView perMonth = (ListView) datas.findViewById(R.id.mydatas_lv);
         waitFor(() -> perMonth.getAdapter().getCount() == 10);
     }
