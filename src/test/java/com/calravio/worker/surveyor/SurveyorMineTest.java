@@ -134,14 +134,15 @@ public class SurveyorMineTest extends SurveyorTestBase {
         waitForToast("无网络连接");
         View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
         mine.findViewById(R.id.my_evaluate_layout).performClick();
-        assertEquals(MyEvaluatesActivity.class.getName(), next(main).getComponent().getClassName());
+        MyEvaluatesActivity evaluates = open(MyEvaluatesActivity.class, next(main));
         mine.findViewById(R.id.my_earnings_layout).performClick();
         MyEarningsActivity earnings = open(MyEarningsActivity.class, next(main));
         mine.findViewById(R.id.my_datas_layout).performClick();
         MyDatasActivity datas = open(MyDatasActivity.class, next(main));
-        PullToRefreshBase<?> earningsPull = earnings.findViewById(R.id.refresh), datasPull = datas.findViewById(R.id.refresh);
+        PullToRefreshBase<?> earningsPull = earnings.findViewById(R.id.refresh), datasPull = datas.findViewById(R.id.refresh),
+                evaluatesPull = evaluates.findViewById(R.id.refresh);
         // Pulls without network end at once and move no page.
-        for (PullToRefreshBase<?> refresh : Arrays.asList(earningsPull, datasPull)) {
+        for (PullToRefreshBase<?> refresh : Arrays.asList(earningsPull, datasPull, evaluatesPull)) {
             for (boolean up : new boolean[]{false, true}) {
                 refresh.setRefreshing();
                 pull(refresh, up);
@@ -155,6 +156,9 @@ public class SurveyorMineTest extends SurveyorTestBase {
         pull(datasPull, true);
         ListView perMonth = (ListView) datas.findViewById(R.id.mydatas_lv);
         waitFor(() -> perMonth.getAdapter().getCount() == 10);
+        pull(evaluatesPull, true);
+        ListView comments = (ListView) evaluates.findViewById(R.id.myevaluate_lv);
+        waitFor(() -> comments.getAdapter().getCount() == 10);
     }
 
     @Test

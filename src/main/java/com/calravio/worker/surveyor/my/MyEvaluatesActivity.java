@@ -95,17 +95,20 @@ public class MyEvaluatesActivity extends BaseActivity {
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // pageNo is raised before the request, so the handler knows which page came back.
-                pageNo++;
                 if (Utils.isConnectNetWork(MyEvaluatesActivity.this)) {
+                    // pageNo is raised before the request, so the handler knows which page came
+                    // back; until a page with evaluations has loaded, that is the first page.
+                    if (!evaluates.isEmpty()) pageNo++;
                     loadData();
                 } else {
                     showToast("网络不可用");
+                    mRefreshLayout.onRefreshComplete();
                 }
             }
         });
