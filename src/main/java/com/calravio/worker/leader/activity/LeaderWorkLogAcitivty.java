@@ -1017,7 +1017,8 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
 
     /**
      * The background work is empty. onPostExecute runs later on the main thread, after the flow
-     * items just added, and collapses the layout to one row once rHeight is known.
+     * items just added, and collapses the layout to one row once rHeight is known, unless the
+     * screen has been destroyed (and its views unbound) in the meantime.
      */
     class MyAsync extends AsyncTask<Void, Void, Void>{
 
@@ -1028,7 +1029,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (rHeight > 0) {
+            if (rHeight > 0 && !isDestroyed()) {
                 isHideFlowLayout(rHeight);
             }
         }
