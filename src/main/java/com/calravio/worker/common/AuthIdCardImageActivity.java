@@ -21,6 +21,7 @@ import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.User;
 import com.calravio.worker.widget.MenuDialog;
@@ -71,7 +72,7 @@ public class AuthIdCardImageActivity extends BaseActivity implements View.OnClic
                         showToast("请先选择身份证图片~");
                     } else {
                         showLoadDialog("正在保存...");
-                        RetrofitUtil.upload("https://api.worker-app.example/oss/upload", "idcard", imagePath)
+                        RetrofitUtil.upload(GlobalConstants.UPLOAD_URL, "idcard", imagePath)
                                 .subscribe(new DefaultSubscriber<UploadResponse>() {
                                     @Override
                                     public void onResponse(UploadResponse data) {

@@ -26,6 +26,7 @@ import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.City;
 import com.calravio.worker.common.model.Region;
@@ -255,7 +256,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
                         LogUtil.d("加载用户信息失败:" + msg);
 
                         //加载失败显示加载失败界面
-                        showLoadErrorView(10000, "加载用户信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载用户信息失败, 点击重新加载~");
                     }
                 });
     }

@@ -15,6 +15,7 @@ import com.beldaria.library.util.LogUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.MainActivity;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.User;
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // never blocks login.
         String mobile = mMobileET.getText().toString();
         if (!TextUtils.isEmpty(mobile)) {
-            PushAgent.getInstance(getApplicationContext()).addAlias(mobile, "kUMessageAliasTypeYouSheWorker", new UTrack.ICallBack() {
+            PushAgent.getInstance(getApplicationContext()).addAlias(mobile, GlobalConstants.PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
                     if (!b) {

@@ -17,6 +17,7 @@ import com.beldaria.library.util.Utils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.User;
 import com.calravio.worker.service.CommonService;
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // outcome is only logged.
         String mobile = mMobileET.getText().toString();
         if (!TextUtils.isEmpty(mobile)) {
-            PushAgent.getInstance(getApplicationContext()).addAlias(mobile, "kUMessageAliasTypeYouSheWorker", new UTrack.ICallBack() {
+            PushAgent.getInstance(getApplicationContext()).addAlias(mobile, GlobalConstants.PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
                     if (!b) {

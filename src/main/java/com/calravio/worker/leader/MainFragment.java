@@ -18,6 +18,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.WebContentActivity;
 import com.calravio.worker.common.model.HomeOrder;
@@ -167,7 +168,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 hideDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
 
 
@@ -296,7 +297,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 hideDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
 
             }
         });

@@ -17,6 +17,7 @@ import com.beldaria.library.network.image.ShowNetImgUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.AboutActivity;
 import com.calravio.worker.common.AuthSecondActivity;
@@ -144,7 +145,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         hideLoadDialog();
                         showToast(msg);
                         LogUtil.d("加载用户信息失败:" + msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
     }

@@ -13,6 +13,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -89,7 +90,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
     private void setUpData() {
         // 初始化订单数据
         if (getIntent() != null) {
-            orderNumber = getIntent().getExtras().getString("common_parameter_key");
+            orderNumber = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
             if (!TextUtils.isEmpty(orderNumber)) {
                 if (Utils.isConnectNetWork(this)) {
                     getOrderDetail();
@@ -175,7 +176,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                 case R.id.space_price_layout:
                     // 勘测
                     startActivity(new Intent(LeaderCompletedOrderDetailAcitivty.this, SpacePriceActivity.class)
-                            .putExtra("common_parameter_key", orderNumber));
+                            .putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                     break;
                 case R.id.start_work_layout:
                     // 经理开工日志
@@ -189,7 +190,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                 case R.id.work_plan_layout:
                     // 经理工程分账
                     startActivity(new Intent(LeaderCompletedOrderDetailAcitivty.this, LeaderRoutingActivity.class)
-                            .putExtra("common_parameter_key", orderNumber));
+                            .putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                     break;
             }
         }
@@ -239,7 +240,7 @@ public class LeaderCompletedOrderDetailAcitivty extends BaseActivity {
                 hideLoadView();
                 showToast(msg);
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
             }
         });
     }

@@ -19,6 +19,7 @@ import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.google.gson.Gson;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.common.model.WorkerMoney;
@@ -73,7 +74,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
 
     private void initDatas() {
         if (getIntent() != null) {
-            orderNumber = getIntent().getExtras().getString("common_parameter_key");
+            orderNumber = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
 
             if (!TextUtils.isEmpty(orderNumber)) {
                 if (Utils.isConnectNetWork(this)) {
@@ -149,7 +150,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载信息失败:" +msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }
@@ -183,7 +184,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
 
                 showToast(msg);
                 LogUtil.d("加载信息失败:" +msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

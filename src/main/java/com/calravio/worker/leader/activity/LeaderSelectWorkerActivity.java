@@ -16,6 +16,7 @@ import com.beldaria.library.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.common.model.WorkerEntry;
@@ -158,7 +159,7 @@ public class LeaderSelectWorkerActivity extends BaseActivity {
                 // way.
                 case R.id.order_bottom_action_text: {
                     Intent intent = new Intent();
-                    intent.putExtra("common_parameter_key", listData);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, listData);
                     if (listData != null && listData.size() > 0) {
                         for (Worker worker : listData) {
                             String id = worker.workerId;
@@ -276,7 +277,7 @@ public class LeaderSelectWorkerActivity extends BaseActivity {
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
                         // Replaces the content with an error view the user can tap to reload.
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
     }

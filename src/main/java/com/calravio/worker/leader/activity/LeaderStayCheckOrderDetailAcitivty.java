@@ -14,6 +14,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -99,7 +100,7 @@ public class LeaderStayCheckOrderDetailAcitivty extends BaseActivity {
      * order number sends no request and leaves the layout's default text.
      */
     private void loadData() {
-        orderNumber = getIntent().getExtras().getString("common_parameter_key");
+        orderNumber = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
         if (!TextUtils.isEmpty(orderNumber)) {
             getOrderDetail();
         }
@@ -180,7 +181,7 @@ public class LeaderStayCheckOrderDetailAcitivty extends BaseActivity {
                 case R.id.space_price_layout:
                     Intent intent = new Intent(getApplication(),
                             SpacePriceActivity.class);
-                    intent.putExtra("common_parameter_key", orderNumber);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     startActivity(intent);
                     break;
                 case R.id.order_bottom_action_text:
@@ -188,7 +189,7 @@ public class LeaderStayCheckOrderDetailAcitivty extends BaseActivity {
                     break;
                 case R.id.work_plan_layout:
                     Intent intent1 = new Intent(context, LeaderWorkPlanActivity.class);
-                    intent1.putExtra("common_parameter_key", orderNumber + "");
+                    intent1.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber + "");
                     startActivity(intent1);
                     break;
                 case R.id.work_log_layout:
@@ -252,7 +253,7 @@ public class LeaderStayCheckOrderDetailAcitivty extends BaseActivity {
                 hideLoadView();
                 showToast(msg);
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
             }
         });
     }

@@ -15,6 +15,7 @@ import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -98,7 +99,7 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
         setContentView(R.layout.activity_leader_stay_order_detail);
         showBackImg();
         setBackTxt("待接订单");
-        this.orderNumber = getIntent().getStringExtra("common_parameter_key");
+        this.orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         // orderDetail is still null here, so the updateLayout call inside does nothing. The first
         // real draw comes from loadData in onResume.
         stepView();
@@ -239,7 +240,7 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
                 showToast(msg);
                 updateLayout();
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
 
             }
         });
@@ -323,7 +324,7 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
                         hideLoadDialog();
                         hideLoadView();
                         showToast(msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
         }
@@ -339,7 +340,7 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
                     Intent intent = new Intent(getApplication(), SpacePriceActivity.class);
                     // Child screens get the order number under the same extra key this screen
                     // reads.
-                    intent.putExtra("common_parameter_key", orderNumber);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     startActivity(intent);
                     break;
                 case R.id.start_work_layout:
@@ -352,7 +353,7 @@ public class LeaderStayOrderDetailAcitivty extends BaseActivity {
                     break;
                 case R.id.work_plan_layout:
                     Intent i = new Intent(getApplication(), LeaderWorkPlanActivity.class);
-                    i.putExtra("common_parameter_key", orderNumber);
+                    i.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     startActivity(i);
                     break;
             }

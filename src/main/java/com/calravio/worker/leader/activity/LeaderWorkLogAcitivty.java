@@ -39,6 +39,7 @@ import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.leader.OrderFragment;
 import com.calravio.worker.leader.bean.LeaderOrderType;
@@ -229,7 +230,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                     if (itemsAdapter != null) {
                         String imgUrl = (String) itemsAdapter.getItem(position);
                         startActivity(new Intent(LeaderWorkLogAcitivty.this,WorkLogShowImgActivity.class)
-                                .putExtra("common_parameter_key",imgUrl));
+                                .putExtra(GlobalConstants.COMMON_PARAMETER_KEY,imgUrl));
                     }
 
                 }
@@ -396,7 +397,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
     }
@@ -428,7 +429,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                 hideLoadView();
                 showToast(msg);
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
             }
         });
 
@@ -476,7 +477,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                     hideLoadView();
                     showToast(msg);
                     LogUtil.d("加载信息失败:" + msg);
-                    showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                    showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                 }
             });
 
@@ -522,7 +523,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                     hideLoadView();
                     showToast(msg);
                     LogUtil.d("加载信息失败:" + msg);
-                    showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                    showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                 }
             });
 
@@ -777,7 +778,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                 hideLoadView();
                 showToast(msg);
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
             }
         });
     }
@@ -790,7 +791,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             @Override
             public void takeSuccess(String imagePath) {
                 showLoadDialog("正在设置图片...");
-                RetrofitUtil.upload("https://api.worker-app.example/oss/upload", "head", imagePath)
+                RetrofitUtil.upload(GlobalConstants.UPLOAD_URL, "head", imagePath)
                         .subscribe(new DefaultSubscriber<UploadResponse>() {
                             @Override
                             public void onResponse(UploadResponse data) {

@@ -16,6 +16,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.FromEnum;
 import com.calravio.worker.common.model.OrderActon;
@@ -124,7 +125,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // Other screens pass the order number under this key. A null or empty number sends no
         // request, and the views keep their layout text.
-        this.orderNumber = extras.getString("common_parameter_key");
+        this.orderNumber = extras.getString(GlobalConstants.COMMON_PARAMETER_KEY);
         if (!TextUtils.isEmpty(orderNumber)) {
             getOrderDetail();
         }
@@ -245,9 +246,9 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                     break;
                 case R.id.space_price_layout:
                     Intent intent = new Intent(getApplication(), SpacePriceActivity.class);
-                    intent.putExtra("common_parameter_key", orderNumber);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     // Tells SpacePriceActivity which screen opened it.
-                    intent.putExtra("common_from_key", FromEnum.LeaderWorkOrderDetailAcitivty);
+                    intent.putExtra(GlobalConstants.COMMON_FROM_KEY, FromEnum.LeaderWorkOrderDetailAcitivty);
                     startActivity(intent);
                     break;
                 case R.id.work_log_layout:
@@ -269,7 +270,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                 case R.id.work_plan_layout:
                     Intent intent1 = new Intent(context, LeaderWorkPlanActivity.class);
                     // String concatenation turns a null order number into the text "null".
-                    intent1.putExtra("common_parameter_key", "" + orderNumber);
+                    intent1.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, "" + orderNumber);
                     startActivity(intent1);
                     break;
                 case R.id.order_bottom_action_text:
@@ -312,7 +313,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
                         // The error view text asks the user to tap to reload.
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
     }
@@ -342,7 +343,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                         hideLoadDialog();
                         hideLoadView();
                         showToast(msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
 

@@ -16,6 +16,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.google.gson.Gson;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.WorkPlanEntry;
 import com.calravio.worker.common.model.Worker;
@@ -53,7 +54,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
         setBackTxt("安排施工");
         context = this;
         // Order number sent with both the schedule load and every save.
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         stepView();
         loadData();
     }
@@ -146,8 +147,8 @@ public class LeaderWorkPlanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data.getSerializableExtra("common_parameter_key") == null) return;
-        List<Worker> workers = (List<Worker>) data.getSerializableExtra("common_parameter_key");
+        if (resultCode != RESULT_OK || data.getSerializableExtra(GlobalConstants.COMMON_PARAMETER_KEY) == null) return;
+        List<Worker> workers = (List<Worker>) data.getSerializableExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         if (workers != null) {
             for (int i=0;i<work_plan_container.getChildCount();i++) {
                 WorkPlanLayout workPlanLayout = (WorkPlanLayout) work_plan_container.getChildAt(i);

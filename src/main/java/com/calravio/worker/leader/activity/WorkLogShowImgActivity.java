@@ -8,6 +8,7 @@ import butterknife.Bind;
 
 import com.beldaria.library.network.image.ShowNetImgUtil;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 
 /**
@@ -30,7 +31,7 @@ public class WorkLogShowImgActivity extends BaseActivity {
         if (getIntent() != null) {
             // The URL comes from the extra "common_parameter_key". An empty or missing URL leaves
             // the image view untouched.
-            String imgUrl = getIntent().getExtras().getString("common_parameter_key");
+            String imgUrl = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
             if (!TextUtils.isEmpty(imgUrl)) {
                 ShowNetImgUtil.setNoBgIcon(this,imgUrl,iv);
             }

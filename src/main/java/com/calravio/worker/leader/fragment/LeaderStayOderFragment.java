@@ -17,6 +17,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderBean;
 import com.calravio.worker.common.model.OrderListEntry;
@@ -109,22 +110,22 @@ public class LeaderStayOderFragment extends BaseFragment {
                     switch (orderType){
                         //待接订单
                         case StayWorking:
-                            startActivity(new Intent(getActivity(), LeaderStayOrderDetailAcitivty.class).putExtra("common_parameter_key", entry.orderNumber));
+                            startActivity(new Intent(getActivity(), LeaderStayOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, entry.orderNumber));
                             break;
 
                         //施工订单
                         case Working:
-                            startActivity(new Intent(getContext(), LeaderWorkOrderDetailAcitivty.class).putExtra("common_parameter_key", entry.orderNumber));
+                            startActivity(new Intent(getContext(), LeaderWorkOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, entry.orderNumber));
                             break;
 
                         //待验收订单
                         case StayCheck:
-                            startActivity(new Intent(getContext(), LeaderStayCheckOrderDetailAcitivty.class).putExtra("common_parameter_key", entry.orderNumber));
+                            startActivity(new Intent(getContext(), LeaderStayCheckOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, entry.orderNumber));
                             break;
 
                         //竣工订单
                         case Completed:
-                            startActivity(new Intent(getContext(), LeaderCompletedOrderDetailAcitivty.class).putExtra("common_parameter_key", entry.orderNumber));
+                            startActivity(new Intent(getContext(), LeaderCompletedOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, entry.orderNumber));
                             break;
                     }
 
@@ -213,7 +214,7 @@ public class LeaderStayOderFragment extends BaseFragment {
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载订单失败:" + msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
     }

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.leader.activity.LeaderSelectWorkerActivity;
@@ -272,7 +273,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
     }
@@ -313,7 +314,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                     }
                 });
     }
@@ -346,7 +347,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                     }
                 });
     }
@@ -414,7 +415,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                     }
                 });
     }

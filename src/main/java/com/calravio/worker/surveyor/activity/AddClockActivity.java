@@ -40,6 +40,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.umeng.analytics.MobclickAgent;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.eventStore.AddClickEvent;
 import com.calravio.worker.service.SurveyorService;
@@ -276,7 +277,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
                 if (isSuccess) {
                     EventBus.getDefault().post(new AddClickEvent(true));
                     startActivity(new Intent(AddClockActivity.this, SurveyOrderDetailAcitivty.class)
-                            .putExtra("common_parameter_key", orderNumber));
+                            .putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                     finish();
                 }
 

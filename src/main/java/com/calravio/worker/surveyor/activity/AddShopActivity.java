@@ -22,6 +22,7 @@ import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.google.gson.Gson;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.adapter.AddShopAdapter;
@@ -108,7 +109,7 @@ public class AddShopActivity extends BaseActivity {
         showBackImg();
         setBackTxt("添加商品");
         context = this;
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         if (getIntent().getSerializableExtra("quotations") != null)
             quotations = (List<ShopItem>) getIntent().getSerializableExtra("quotations");
         stepView();
@@ -246,7 +247,7 @@ public class AddShopActivity extends BaseActivity {
                     // Sends the current total to the discount screen. The edited price comes back
                     // in onActivityResult.
                     Intent intent = new Intent(context, AddShopDiscountActivity.class);
-                    intent.putExtra("common_parameter_key", "" + orderPrice.getText().toString());
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, "" + orderPrice.getText().toString());
                     startActivityForResult(intent, DISCOUNT_ACTION);
                 }
 
@@ -485,7 +486,7 @@ public class AddShopActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case DISCOUNT_ACTION:
-                    String price = data.getStringExtra("common_parameter_key");
+                    String price = data.getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
                     orderPrice.setText(price);
                     setQuotation();
                     break;

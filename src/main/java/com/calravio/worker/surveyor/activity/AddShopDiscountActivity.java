@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.util.CalculateUtils;
 
@@ -50,7 +51,7 @@ public class AddShopDiscountActivity extends BaseActivity {
         showBackImg();
         setBackTxt("添加商品");
         context = this;
-        order_price_text = getIntent().getStringExtra("common_parameter_key");
+        order_price_text = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         // The edited price starts equal to the original, so the first ratio shown is the price
         // against itself.
         result_order_price_text = order_price_text;
@@ -69,7 +70,7 @@ public class AddShopDiscountActivity extends BaseActivity {
                 // checking that it is a number.
                 if (!TextUtils.isEmpty(result_order_price.getText())) {
                     Intent intent = new Intent();
-                    intent.putExtra("common_parameter_key", "" + result_order_price.getText());
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, "" + result_order_price.getText());
                     setResult(RESULT_OK, intent);
                     finish();
                 }

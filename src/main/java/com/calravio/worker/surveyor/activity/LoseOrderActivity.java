@@ -16,6 +16,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.OrderFragment;
@@ -51,7 +52,7 @@ public class LoseOrderActivity extends BaseActivity {
         setBackTxt("丢单");
         activity = this;
         ActivityManagerUtil.getInstance().addActivity(this);
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         stepView();
     }
 
@@ -160,7 +161,7 @@ public class LoseOrderActivity extends BaseActivity {
                             hideLoadDialog();
                             hideLoadView();
                             showToast(msg);
-                            showLoadErrorView(10000);
+                            showLoadErrorView(GlobalConstants.ERROR_CODE);
                         }
                     });
         }

@@ -12,6 +12,7 @@ import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.service.SurveyorService;
 
@@ -93,7 +94,7 @@ public class OrderDescribeActivity extends BaseActivity {
             hideLoadDialog();
             showToast(msg);
             LogUtil.d("加载用户信息失败:" + msg);
-            showLoadErrorView(10000, "获取订单信息失败, 点击重新加载~");
+            showLoadErrorView(GlobalConstants.ERROR_CODE, "获取订单信息失败, 点击重新加载~");
           }
         });
   }

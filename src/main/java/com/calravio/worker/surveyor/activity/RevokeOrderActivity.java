@@ -15,6 +15,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.adapter.RevokeReasonAdapter;
@@ -48,7 +49,7 @@ public class RevokeOrderActivity extends BaseActivity {
         activity = this;
         showBackImg();
         setBackTxt("丢单");
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         stepView();
     }
 
@@ -153,7 +154,7 @@ public class RevokeOrderActivity extends BaseActivity {
                             hideLoadDialog();
                             hideLoadView();
                             showToast(msg);
-                            showLoadErrorView(10000);
+                            showLoadErrorView(GlobalConstants.ERROR_CODE);
                         }
                     });
         }

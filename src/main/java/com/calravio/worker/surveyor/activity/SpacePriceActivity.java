@@ -16,6 +16,7 @@ import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.FromEnum;
 import com.calravio.worker.common.model.User;
@@ -61,8 +62,8 @@ public class SpacePriceActivity extends BaseActivity {
         showBackImg();
         setBackTxt("空间报价");
         this.context = this;
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
-        Serializable serialExtra = getIntent().getSerializableExtra("common_from_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
+        Serializable serialExtra = getIntent().getSerializableExtra(GlobalConstants.COMMON_FROM_KEY);
 
         // fromType stays DEFAULT when the extra is absent or is not a FromEnum.
         if (serialExtra instanceof FromEnum) {
@@ -115,7 +116,7 @@ public class SpacePriceActivity extends BaseActivity {
                 case R.id.order_bottom_action_text:
                     Intent intent = new Intent(context, AddShopActivity.class);
                     //工单编号
-                    intent.putExtra("common_parameter_key", "" + orderNumber);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, "" + orderNumber);
                     //传递店铺数据
                     if (quotationEntry != null) {
                         // Existing quotations are passed only once data has loaded.
@@ -221,7 +222,7 @@ public class SpacePriceActivity extends BaseActivity {
                         // closes this screen through onActivityResult.
                         if (quotationEntry.quotations != null && quotationEntry.quotations.size() < 1) {
                             Intent intent = new Intent(context, AddShopActivity.class);
-                            intent.putExtra("common_parameter_key", "" + orderNumber);
+                            intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, "" + orderNumber);
                             startActivityForResult(intent, ADD_SHOP_ACTION);
                         }
                     }
@@ -235,7 +236,7 @@ public class SpacePriceActivity extends BaseActivity {
                 hideLoadView();
                 showToast(msg);
                 LogUtil.d("加载订单失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -96,7 +97,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 LogUtil.d("加载信息失败:" + msg);
                 // The error view's retry goes through errorReload, which calls getOrderDetail
                 // again.
-                showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
             }
         });
     }
@@ -324,7 +325,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000, "获取订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "获取订单信息失败, 点击重新加载~");
             }
         });
     }
@@ -372,7 +373,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 if ("0".equals(from)) {
                     start_survey_time.setText(time);
                 } else if ("1".equals(from)) {
-                    startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
+                    startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                     finish();
                 }
             }
@@ -382,7 +383,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000, "获取订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "获取订单信息失败, 点击重新加载~");
             }
         });
     }
@@ -402,7 +403,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 hideLoadDialog();
                 // Passes the order on under "common_parameter_key" and closes this screen, so back
                 // does not return here.
-                startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderNumber));
+                startActivity(new Intent(StayOderDetailAcitivty.this, SurveyOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                 finish();
             }
 
@@ -411,7 +412,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000, "获取订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE, "获取订单信息失败, 点击重新加载~");
             }
         });
     }
@@ -439,7 +440,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
             case R.id.order_revoke_btn: // 取消(撤销)订单
                 if (!TextUtils.isEmpty(orderNumber)) {
                 startActivity(new Intent(StayOderDetailAcitivty.this, RevokeOrderActivity.class).putExtra
-                        ("common_parameter_key", orderNumber));
+                        (GlobalConstants.COMMON_PARAMETER_KEY, orderNumber));
                 }
                 break;
             case R.id.order_bottom_action_text:

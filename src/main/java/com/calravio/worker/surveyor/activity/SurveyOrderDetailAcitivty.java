@@ -18,6 +18,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderActon;
 import com.calravio.worker.common.model.OrderDetialBean;
@@ -107,7 +108,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
         setContentView(R.layout.activity_survey_order_detail);
         showBackImg();
         context = this;
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         ActivityManagerUtil.getInstance().addActivity(this);
         stepView();
         // Registered here and unregistered in onDestroy, so bus events reach this screen for its
@@ -242,7 +243,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
                 case R.id.space_price_layout:
 //                    空间预算
                     Intent intent2 = new Intent(getApplication(), SpacePriceActivity.class);
-                    intent2.putExtra("common_parameter_key", orderNumber);
+                    intent2.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     startActivity(intent2);
                     break;
                 case R.id.start_work_layout:
@@ -253,7 +254,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
                 case R.id.order_bottom_action_text:
 //                    不幸丢单
                     Intent intent = new Intent(getApplicationContext(), LoseOrderActivity.class);
-                    intent.putExtra("common_parameter_key", orderNumber);
+                    intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderNumber);
                     startActivity(intent);
                     break;
                 case R.id.ll_descInfo:
@@ -320,7 +321,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载订单失败:" + msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
     }
@@ -351,7 +352,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
                             hideLoadDialog();
                             hideLoadView();
                             showToast(msg);
-                            showLoadErrorView(10000);
+                            showLoadErrorView(GlobalConstants.ERROR_CODE);
                         }
                     });
         }

@@ -24,6 +24,7 @@ import com.beldaria.library.network.image.ShowNetImgUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.leader.activity.WorkLogShowImgActivity;
 import com.calravio.worker.service.LeaderService;
@@ -119,7 +120,7 @@ public class WorkLogAcitivty extends BaseActivity implements View.OnClickListene
                 // that are ignored.
                 if(imgsAdapter != null){
                     String imgUrl = (String) imgsAdapter.getItem(position);
-                    startActivity(new Intent(WorkLogAcitivty.this, WorkLogShowImgActivity.class).putExtra("common_parameter_key", imgUrl));
+                    startActivity(new Intent(WorkLogAcitivty.this, WorkLogShowImgActivity.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, imgUrl));
                 }
             }
         });
@@ -165,7 +166,7 @@ public class WorkLogAcitivty extends BaseActivity implements View.OnClickListene
                     LogUtil.d("加载信息失败:"+msg);
                     // Tapping this error view calls errorReload, which reloads the current value
                     // of day.
-                    showLoadErrorView(10000, "加载信息失败, 点击重新加载~");
+                    showLoadErrorView(GlobalConstants.ERROR_CODE, "加载信息失败, 点击重新加载~");
                 }
             });
         }

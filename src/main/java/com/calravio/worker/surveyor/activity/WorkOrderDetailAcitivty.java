@@ -15,6 +15,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.FromEnum;
 import com.calravio.worker.common.model.OrderDetialBean;
@@ -145,7 +146,7 @@ public class WorkOrderDetailAcitivty extends BaseActivity implements View.OnClic
                showToast(msg);
                 LogUtil.d("加载信息失败:"+msg);
                 // Tapping the error view leads to errorReload, which retries the same request.
-                showLoadErrorView(10000,"加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE,"加载订单信息失败, 点击重新加载~");
             }
         });
 
@@ -209,8 +210,8 @@ public class WorkOrderDetailAcitivty extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(getApplication(), SpacePriceActivity.class);
                 // Passes the intent's order number rather than the loaded detail, so this works
                 // before the detail has arrived.
-                intent.putExtra("common_parameter_key",orderNumber);
-                intent.putExtra("common_from_key",FromEnum.WorkOrderDetailAcitivty);
+                intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY,orderNumber);
+                intent.putExtra(GlobalConstants.COMMON_FROM_KEY,FromEnum.WorkOrderDetailAcitivty);
                 startActivity(intent);
                 break;
             case R.id.start_work_layout:

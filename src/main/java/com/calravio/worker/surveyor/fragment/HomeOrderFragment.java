@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.HomeOrder;
 import com.calravio.worker.common.model.OrderBean;
@@ -182,24 +183,24 @@ public class HomeOrderFragment extends Fragment {
 									if (LeaderOrderType.StayWorking.type.equals(tag.orderStatus)) {
 										startActivity(
 												new Intent(getActivity(), LeaderStayOrderDetailAcitivty.class).putExtra(
-														"common_parameter_key", tag.orderNumber));
+														GlobalConstants.COMMON_PARAMETER_KEY, tag.orderNumber));
 									}
 									if (LeaderOrderType.Working.type.equals(tag.orderStatus)) {
 										startActivity(
 												new Intent(getContext(), LeaderWorkOrderDetailAcitivty.class).putExtra(
-														"common_parameter_key", tag.orderNumber));
+														GlobalConstants.COMMON_PARAMETER_KEY, tag.orderNumber));
 									}
 								} else if ("worker".equals(from)) {
 									if (WorkerOrderType.StayLook.type.equals(tag.orderStatus)) {
 										startActivity(
 												new Intent(getContext(), WorkerStayOrderDetailAcitivty.class).putExtra(
-														"common_parameter_key", tag.orderNumber));
+														GlobalConstants.COMMON_PARAMETER_KEY, tag.orderNumber));
 									}
 									if (WorkerOrderType.Working.type.equals(tag.orderStatus)) {
 										startActivity(
 												new Intent(getContext(), WorkerCompletedOrderDetailAcitivty.class)
 														.putExtra(
-																"common_parameter_key", tag.orderNumber));
+																GlobalConstants.COMMON_PARAMETER_KEY, tag.orderNumber));
 									}
 								}
 

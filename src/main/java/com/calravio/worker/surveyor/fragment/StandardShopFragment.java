@@ -12,6 +12,7 @@ import com.beldaria.library.network.DefaultSubscriber;
 import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.activity.AddShopActivity;
@@ -189,7 +190,7 @@ public class StandardShopFragment extends BaseFragment {
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载订单失败:" + msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderBean;
 import com.calravio.worker.common.model.OrderListEntry;
@@ -100,7 +101,7 @@ public class StayOderFragment extends BaseFragment {
                             break;
 
                         case Appoint:
-                            startActivity(new Intent(getContext(), SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderBean.orderNumber));
+                            startActivity(new Intent(getContext(), SurveyOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderBean.orderNumber));
                             break;
                         case Completed:
                             startActivity(new Intent(getContext(), WorkOrderDetailAcitivty.class).putExtra("orderNumber", orderBean.orderNumber));
@@ -115,7 +116,7 @@ public class StayOderFragment extends BaseFragment {
                             startActivity(new Intent(getContext(), WorkOrderDetailAcitivty.class).putExtra("orderNumber", orderBean.orderNumber));
                             break;
                         case Survey:
-                            startActivity(new Intent(getContext(), SurveyOrderDetailAcitivty.class).putExtra("common_parameter_key", orderBean.orderNumber));
+                            startActivity(new Intent(getContext(), SurveyOrderDetailAcitivty.class).putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderBean.orderNumber));
                             break;
                         case StayCheck:
                             startActivity(new Intent(getContext(), WorkOrderDetailAcitivty.class).putExtra("orderNumber", orderBean.orderNumber));
@@ -208,7 +209,7 @@ public class StayOderFragment extends BaseFragment {
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载订单失败:" + msg);
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
 
                 });

@@ -12,6 +12,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.MyData;
 import com.calravio.worker.service.CommonService;
@@ -156,7 +157,7 @@ public class MyDatasActivity extends BaseActivity {
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

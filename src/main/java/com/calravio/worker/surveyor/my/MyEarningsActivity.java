@@ -13,6 +13,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.MyIncome;
 import com.calravio.worker.service.CommonService;
@@ -152,7 +153,7 @@ public class MyEarningsActivity extends BaseActivity {
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

@@ -11,6 +11,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.Evaluate;
 import com.calravio.worker.service.CommonService;
@@ -154,7 +155,7 @@ public class MyEvaluatesActivity extends BaseActivity {
                 hideLoadDialog();
                 showToast(msg);
                 LogUtil.d("加载用户信息失败:" + msg);
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -86,7 +87,7 @@ public class WorkerCompletedOrderDetailAcitivty extends BaseActivity implements 
     private void setUpData() {
         // The order number comes from the "common_parameter_key" extra. If it is empty, no request
         // is made and no message is shown.
-        orderNumber = getIntent().getExtras().getString("common_parameter_key");
+        orderNumber = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
         LogUtil.e("ordernum===" + orderNumber);
         if (!TextUtils.isEmpty(orderNumber)) {
             if (Utils.isConnectNetWork(this)) {
@@ -178,7 +179,7 @@ public class WorkerCompletedOrderDetailAcitivty extends BaseActivity implements 
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.Worker;
 import com.calravio.worker.service.WorkerService;
@@ -101,7 +102,7 @@ public class WorkerRoutingActivity extends BaseActivity implements View.OnClickL
                 showToast(msg);
                 LogUtil.d("加载信息失败:" + msg);
                 // On failure the dialog is hidden first, so the error view is not covered by it.
-                showLoadErrorView(10000);
+                showLoadErrorView(GlobalConstants.ERROR_CODE);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.service.SurveyorService;
@@ -81,7 +82,7 @@ public class WorkerStayOrderDetailAcitivty extends BaseActivity implements View.
 
     private void setUpData() {
         // The order number is passed under the extra key "common_parameter_key".
-        orderNumber = getIntent().getStringExtra("common_parameter_key");
+        orderNumber = getIntent().getStringExtra(GlobalConstants.COMMON_PARAMETER_KEY);
         LogUtil.e("or" + orderNumber);
         if (!TextUtils.isEmpty(orderNumber)) {
             loadData();
@@ -159,7 +160,7 @@ public class WorkerStayOrderDetailAcitivty extends BaseActivity implements View.
                 // This repaints from whatever orderDetail an earlier resume loaded, if any.
                 updateLayout();
                 LogUtil.d("加载信息失败:" + msg);
-                showLoadErrorView(10000 , "加载订单信息失败, 点击重新加载~");
+                showLoadErrorView(GlobalConstants.ERROR_CODE , "加载订单信息失败, 点击重新加载~");
             }
         });
     }

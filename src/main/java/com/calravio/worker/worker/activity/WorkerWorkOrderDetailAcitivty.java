@@ -14,6 +14,7 @@ import com.beldaria.library.network.RetrofitUtil;
 import com.beldaria.library.util.LogUtil;
 import com.beldaria.library.util.Utils;
 import com.calravio.worker.BaseActivity;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderDetialBean;
 import com.calravio.worker.leader.activity.LeaderWorkLogAcitivty;
@@ -73,7 +74,7 @@ public class WorkerWorkOrderDetailAcitivty extends BaseActivity {
         context = this;
         // The order number comes from the "common_parameter_key" extra. getExtras() returns null
         // when the launching Intent has no extras, so callers must always pass it.
-        orderNumber = getIntent().getExtras().getString("common_parameter_key");
+        orderNumber = getIntent().getExtras().getString(GlobalConstants.COMMON_PARAMETER_KEY);
         LogUtil.e("ordernum===" + orderNumber);
         // Listeners and the fixed row visibility are set before the request starts, so the layout
         // is already in its working state while loading.
@@ -179,7 +180,7 @@ public class WorkerWorkOrderDetailAcitivty extends BaseActivity {
                         hideLoadView();
                         showToast(msg);
                         LogUtil.d("加载信息失败:" + msg);
-                        showLoadErrorView(10000, "加载订单信息失败, 点击重新加载~");
+                        showLoadErrorView(GlobalConstants.ERROR_CODE, "加载订单信息失败, 点击重新加载~");
                     }
                 });
 

@@ -17,6 +17,7 @@ import com.beldaria.library.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calravio.worker.BaseFragment;
+import com.calravio.worker.GlobalConstants;
 import com.calravio.worker.R;
 import com.calravio.worker.common.model.OrderBean;
 import com.calravio.worker.common.model.OrderListEntry;
@@ -92,13 +93,13 @@ public class WorderStayOderFragment extends BaseFragment {
                 switch (orderType) {
                     case StayLook:
                         Intent intent = new Intent(getContext(), WorkerStayOrderDetailAcitivty.class);
-                        intent.putExtra("common_parameter_key", orderBean.orderNumber);
+                        intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderBean.orderNumber);
                         startActivity(intent);
                         break;
                     case Working:
                     case Completed:
                         Intent intent1 = new Intent(getContext(), WorkerCompletedOrderDetailAcitivty.class);
-                        intent1.putExtra("common_parameter_key", orderBean.orderNumber);
+                        intent1.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, orderBean.orderNumber);
                         startActivity(intent1);
                         break;
                     default:
@@ -191,7 +192,7 @@ public class WorderStayOderFragment extends BaseFragment {
                         LogUtil.d("加载订单失败:" + msg);
                         // On failure listData and page stay unchanged, so the next pull-up asks
                         // for the same page again.
-                        showLoadErrorView(10000);
+                        showLoadErrorView(GlobalConstants.ERROR_CODE);
                     }
                 });
     }
