@@ -115,12 +115,12 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
         // 拨打电话按钮
         order_call_icon = getView(R.id.order_call_icon);
         order_call_icon.setOnClickListener(this);
-        order_call_text = (TextView) getView(R.id.order_call_text);
+        order_call_text = getView(R.id.order_call_text);
 
-        order_call_hint = (TextView) getView(R.id.order_call_hint);
+        order_call_hint = getView(R.id.order_call_hint);
 
         // 选择量房时间
-        start_survey_time = (TextView) getView(R.id.start_survey_time);
+        start_survey_time = getView(R.id.start_survey_time);
         select_survey_time = getView(R.id.select_survey_time);
         select_survey_time.setOnClickListener(this);
 
@@ -128,13 +128,13 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
         order_revoke_btn = getView(R.id.order_revoke_btn);
         order_revoke_btn.setOnClickListener(this);
 
-        order_bottom_action_text = (TextView) getView(R.id.order_bottom_action_text);
+        order_bottom_action_text = getView(R.id.order_bottom_action_text);
         order_bottom_action_text.setOnClickListener(this);
 
-        addrTv = (TextView) getView(R.id.addr);
-        nameTv = (TextView) getView(R.id.name);
+        addrTv = getView(R.id.addr);
+        nameTv = getView(R.id.name);
 
-        orderDescLayout = (LinearLayout) getView(R.id.order_info_layout);
+        orderDescLayout = getView(R.id.order_info_layout);
         orderDescLayout.setOnClickListener(this);
 
         initTimePicker();
@@ -221,7 +221,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         // With pull disabled, the listener below is not triggered by a gesture.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
         scrollView = mRefreshLayout.getRefreshableView();

@@ -140,7 +140,7 @@ public class WorkLogAcitivty extends BaseActivity implements View.OnClickListene
         // and reload paths are no-ops then.
         if(daycount != 0){
             // The selected day goes to the server as a decimal string, counting from 1.
-            RetrofitUtil.hull(RetrofitUtil.<LeaderService>createService(LeaderService.class).getLogs(orderNumber,String.valueOf(day)),this).subscribe(new DefaultSubscriber<WorkProcedure>(){
+            RetrofitUtil.hull(RetrofitUtil.createService(LeaderService.class).getLogs(orderNumber,String.valueOf(day)),this).subscribe(new DefaultSubscriber<WorkProcedure>(){
 
                 @Override
                 public void onStart() {

@@ -72,9 +72,9 @@ public class ShopItemAdapter extends BaseAdapter{
             view=inflater.inflate(R.layout.shop_item,null);
         }
 
-        TextView nav_text= (TextView) BaseViewHolder.get(view,R.id.nav_text);
+        TextView nav_text= BaseViewHolder.get(view,R.id.nav_text);
         nav_text.setText(item.itemName);
-        TextView shop_item_price= (TextView) BaseViewHolder.get(view,R.id.shop_item_price);
+        TextView shop_item_price= BaseViewHolder.get(view,R.id.shop_item_price);
         shop_item_price.setText("¥"+item.unitPrice+"/"+item.unit);
 
 
@@ -84,7 +84,7 @@ public class ShopItemAdapter extends BaseAdapter{
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                EditText shop_item_amout_edit= (EditText) BaseViewHolder.get(v,R.id.shop_item_amout_edit);
+                EditText shop_item_amout_edit= BaseViewHolder.get(v,R.id.shop_item_amout_edit);
 
                 shop_item_amout_edit.setFocusable(false);
 
@@ -93,7 +93,7 @@ public class ShopItemAdapter extends BaseAdapter{
                 return false;
             }
         });
-        final EditText shop_item_amout_edit= (EditText) BaseViewHolder.get(view,R.id.shop_item_amout_edit);
+        final EditText shop_item_amout_edit= BaseViewHolder.get(view,R.id.shop_item_amout_edit);
         shop_item_amout_edit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -179,7 +179,7 @@ public class ShopItemAdapter extends BaseAdapter{
             // Skips the write if no row has been touched yet or the list has shrunk below the
             // stored index.
             if(index!=-1&&list.size()>index) {
-                AddShopEntry.ShopNav.ShopItem itemsBean =  (AddShopEntry.ShopNav.ShopItem)list.get(index);
+                AddShopEntry.ShopNav.ShopItem itemsBean =  list.get(index);
                 itemsBean.amount=temp;
                 updateTotalPrice(itemsBean);
             }

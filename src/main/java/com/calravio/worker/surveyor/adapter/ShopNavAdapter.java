@@ -58,7 +58,7 @@ public class ShopNavAdapter extends BaseAdapter{
             view=inflater.inflate(R.layout.shop_nav_item,null);
         }
 
-        TextView nav_text= (TextView) BaseViewHolder.get(view,R.id.nav_text);
+        TextView nav_text= BaseViewHolder.get(view,R.id.nav_text);
         nav_text.setText(item.name);
         // Both branches set colours because a recycled row may carry the other state.
         if (item.equals(currShopNav)){

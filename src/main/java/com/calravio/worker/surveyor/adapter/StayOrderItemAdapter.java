@@ -207,7 +207,7 @@ public class StayOrderItemAdapter extends BaseAdapter {
             bottom_shadow_bg.setVisibility(View.GONE);
             bottom_line_bg.setVisibility(View.VISIBLE);
         }
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         // Hidden on every bind. Of the binders below, only bindWorkingData shows it again, so a
         // reused row never keeps a visible label from an earlier order.
         community.setVisibility(View.GONE);
@@ -279,16 +279,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindWorkerStayData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //施工开工时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // An empty remark and the literal string "null" both count as no start time, and both show
         // "施工时间:未开工".
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
@@ -303,16 +303,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindLeaderStayData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //施工开工时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("施工时间:未开工");
         } else {
@@ -322,16 +322,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
 
     private void bindLeaderStayCheckData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //预约验收时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // Unlike the other binders, remark is not checked here. A null remark is appended as the
         // text "null".
         time.setText("预约验收时间:" + item.remark);
@@ -342,16 +342,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindStayData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //上门时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // Same empty-or-"null" rule as above; either case shows the dash placeholder.
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("上门时间: -");
@@ -365,16 +365,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindAcceptData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //预约量房时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // With no remark the label is replaced entirely rather than given a dash.
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("未预约量房");
@@ -388,16 +388,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindSurveyData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //已量房时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         time.setText("已量房:" + item.remark);
         // This colour is set only in this binder. Since every row in the list uses the same
         // binder, all rows get it.
@@ -409,18 +409,18 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindAppointData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
 
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         // Fixed text; item.income is not used for this state.
         community.setText("本单收益400元");
         //上门开工时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("已签约: -");
         } else {
@@ -433,15 +433,15 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindWorkingData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //项目名称
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         //施工第几天
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // remark为数字时显示施工第几天，否则显示未开工
         if (NumberFormat.isNumeric(item.remark)) {
             // Only a numeric remark is read as the day count of construction.
@@ -466,15 +466,15 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindStayCheckData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         // Fixed text; item.income is not used for this state.
         community.setText("本单收益:400元");
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("待验收: -");
         } else {
@@ -523,18 +523,18 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindCompletedData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         // Label and unit wrap the raw income string. For example, income "400" shows as
         // "本单收益:400元".
         community.setText("本单收益:" + item.income + "元");
         //完工时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // doneDate follows the same empty-or-"null" rule as remark. Otherwise it is passed through
         // YSJUtil.getTime before display.
         if (TextUtils.isEmpty(item.doneDate) || "null".equals(item.doneDate)) {
@@ -545,7 +545,7 @@ public class StayOrderItemAdapter extends BaseAdapter {
         }
 
         //已结款、未结款
-        TextView completed_progress_text = (TextView) BaseViewHolder.get(convertView, R.id.completed_progress_text);
+        TextView completed_progress_text = BaseViewHolder.get(convertView, R.id.completed_progress_text);
         // Here remark is a settlement flag. Only the exact string "1" counts as settled; anything
         // else, null included, shows as unsettled.
         if ("1".equals(item.remark)) {
@@ -563,16 +563,16 @@ public class StayOrderItemAdapter extends BaseAdapter {
      */
     private void bindNoAppointData(View convertView, OrderBean item) {
         //姓名
-        TextView name = (TextView) BaseViewHolder.get(convertView, R.id.name);
+        TextView name = BaseViewHolder.get(convertView, R.id.name);
         name.setText(item.linkMan);
         //地址
-        TextView address = (TextView) BaseViewHolder.get(convertView, R.id.address);
+        TextView address = BaseViewHolder.get(convertView, R.id.address);
         address.setText(item.regionName);
         //预估收益
-        TextView community = (TextView) BaseViewHolder.get(convertView, R.id.community);
+        TextView community = BaseViewHolder.get(convertView, R.id.community);
         community.setText(item.income);
         //订单时间
-        TextView time = (TextView) BaseViewHolder.get(convertView, R.id.time);
+        TextView time = BaseViewHolder.get(convertView, R.id.time);
         // Same empty-or-"null" rule; either case shows the dash placeholder.
         if (TextUtils.isEmpty(item.remark) || "null".equals(item.remark)) {
             time.setText("未签约: -");

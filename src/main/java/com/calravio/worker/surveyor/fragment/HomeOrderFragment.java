@@ -150,8 +150,8 @@ public class HomeOrderFragment extends Fragment {
 						false);
 
 			}
-			TextView title_tv = (TextView) BaseViewHolder.get(convertView, R.id.title_tv);
-			MyListview lv = (MyListview) BaseViewHolder.get(convertView, R.id.lv);
+			TextView title_tv = BaseViewHolder.get(convertView, R.id.title_tv);
+			MyListview lv = BaseViewHolder.get(convertView, R.id.lv);
 
 			if (lists != null) {
 				final HomeOrder homeOrderBean = lists.get(position);
@@ -250,10 +250,10 @@ public class HomeOrderFragment extends Fragment {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.home_order_item, parent,false);
 
 			}
-			TextView name_tv = (TextView) BaseViewHolder.get(convertView, R.id.name);
-			TextView address_tv = (TextView) BaseViewHolder.get(convertView, R.id.address);
-			TextView time_tv = (TextView) BaseViewHolder.get(convertView, R.id.time);
-			TextView community_tv = (TextView) BaseViewHolder.get(convertView, R.id.community);
+			TextView name_tv = BaseViewHolder.get(convertView, R.id.name);
+			TextView address_tv = BaseViewHolder.get(convertView, R.id.address);
+			TextView time_tv = BaseViewHolder.get(convertView, R.id.time);
+			TextView community_tv = BaseViewHolder.get(convertView, R.id.community);
 			View      bottomLineBg = BaseViewHolder.get(convertView, R.id.bottom_line_bg);
 			View      bottomShadow = BaseViewHolder.get(convertView, R.id.bottom_shadow_bg);
 

@@ -130,7 +130,7 @@ public class StayOderFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshListView) getView(mRootViewGroup, R.id.refresh);
+        mRefreshLayout = getView(mRootViewGroup, R.id.refresh);
         // BOTH enables pull-down to reload page 1 and pull-up to append the next page.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         listView = mRefreshLayout.getRefreshableView();

@@ -74,13 +74,13 @@ public class MyDatasActivity extends BaseActivity {
 
     private void initViews() {
         initRefreshLayout();
-        percentTv = (TextView) getView(R.id.mydatas_percent_num_tv);
-        mydatasLv = (MyListview) getView(R.id.mydatas_lv);
-        descTv = (TextView) getView(R.id.mydatas_desc_tv);
+        percentTv = getView(R.id.mydatas_percent_num_tv);
+        mydatasLv = getView(R.id.mydatas_lv);
+        descTv = getView(R.id.mydatas_desc_tv);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();
         scrollView.smoothScrollTo(0, 0);

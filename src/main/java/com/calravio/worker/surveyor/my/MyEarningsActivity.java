@@ -75,7 +75,7 @@ public class MyEarningsActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();
         scrollView.smoothScrollTo(0, 0);

@@ -78,12 +78,12 @@ public class MyEvaluatesActivity extends BaseActivity {
 
     private void initViews() {
         initRefreshLayout();
-        scoreTv = (TextView) getView(R.id.myevaluate_score_num_tv);
-        evaluatesLv = (MyListview) getView(R.id.myevaluate_lv);
+        scoreTv = getView(R.id.myevaluate_score_num_tv);
+        evaluatesLv = getView(R.id.myevaluate_lv);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();
         scrollView.smoothScrollTo(0, 0);

@@ -200,14 +200,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void initViews() {
         mRootView.showTitleBar();
         mRootView.showBackTxt("个人资料");
-        iconIv = (RoundedImageView) getView(R.id.user_center_icon_iv);
-        iconLayout = (LinearLayout) getView(R.id.user_center_icon_layout);
-        nameLayout = (LinearLayout) getView(R.id.user_center_name_layout);
-        identityCardLayout = (LinearLayout) getView(R.id.user_center_identitycardtv_layout);
-        identityCardIvLayout = (LinearLayout) getView(R.id.user_center_identitycardiv_layout);
-        bankCardLayout = (LinearLayout) getView(R.id.user_center_bankcard_layout);
-        roleLayout = (LinearLayout) getView(R.id.user_center_role_layout);
-        cityLayout = (LinearLayout) getView(R.id.user_center_city_layout);
+        iconIv = getView(R.id.user_center_icon_iv);
+        iconLayout = getView(R.id.user_center_icon_layout);
+        nameLayout = getView(R.id.user_center_name_layout);
+        identityCardLayout = getView(R.id.user_center_identitycardtv_layout);
+        identityCardIvLayout = getView(R.id.user_center_identitycardiv_layout);
+        bankCardLayout = getView(R.id.user_center_bankcard_layout);
+        roleLayout = getView(R.id.user_center_role_layout);
+        cityLayout = getView(R.id.user_center_city_layout);
         iconLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
         identityCardIvLayout.setOnClickListener(this);

@@ -63,8 +63,8 @@ public class MyDatasAdapter extends BaseAdapter{
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.surveyor_my_data_item,parent,false);
         }
-        TextView descTv = (TextView)BaseViewHolder.get(convertView,R.id.desc_tv);
-        TextView percentTv = (TextView)BaseViewHolder.get(convertView,R.id.percent_tv);
+        TextView descTv = BaseViewHolder.get(convertView,R.id.desc_tv);
+        TextView percentTv = BaseViewHolder.get(convertView,R.id.percent_tv);
         MyData myDataBean = lists.get(position);
         if (myDataBean != null){
             descTv.setText(myDataBean.month + "月份 测量"+myDataBean.measuredOrder+"单 签约"+ myDataBean.signedOrder+"单");

@@ -58,8 +58,8 @@ public class MyEarningsAdapter extends BaseAdapter{
         if (convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.surveyor_my_earnings_item,parent,false);
         }
-        TextView titleTv = (TextView)BaseViewHolder.get(convertView,R.id.title_tv);
-        ListView lv = (ListView)BaseViewHolder.get(convertView,R.id.my_datas_item_lv);
+        TextView titleTv = BaseViewHolder.get(convertView,R.id.title_tv);
+        ListView lv = BaseViewHolder.get(convertView,R.id.my_datas_item_lv);
         Map<String,List<MyIncome>> map = lists.get(position);
         // Only the first entry of each map is read, and any further entries are never shown. An
         // empty map makes next() throw NoSuchElementException.
@@ -107,10 +107,10 @@ public class MyEarningsAdapter extends BaseAdapter{
             if (convertView == null){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.surveyor_my_earnings_detail_item,parent,false);
             }
-            TextView priceTv = (TextView)BaseViewHolder.get(convertView,R.id.price_tv);
-            TextView addrTv = (TextView)BaseViewHolder.get(convertView,R.id.addr_tv);
-            TextView timeTv = (TextView)BaseViewHolder.get(convertView,R.id.time_tv);
-            TextView statusTv = (TextView)BaseViewHolder.get(convertView,R.id.status_tv);
+            TextView priceTv = BaseViewHolder.get(convertView,R.id.price_tv);
+            TextView addrTv = BaseViewHolder.get(convertView,R.id.addr_tv);
+            TextView timeTv = BaseViewHolder.get(convertView,R.id.time_tv);
+            TextView statusTv = BaseViewHolder.get(convertView,R.id.status_tv);
             View bottomLineView = BaseViewHolder.get(convertView,R.id.earnings_bottom_view);
             if (list != null){
                 if (list.size() > 0){

@@ -69,11 +69,11 @@ public class MyEvaluatesAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.surveyor_my_evaluate_item, parent, false);
         }
-        TextView descTv = (TextView) BaseViewHolder.get(convertView, R.id.desc_tv);
-        RoundedImageView iconIv = (RoundedImageView) BaseViewHolder.get(convertView, R.id.icon_iv);
-        LinearLayout starsLayout = (LinearLayout) BaseViewHolder.get(convertView, R.id.stars_layout);
-        TextView nameTv = (TextView) BaseViewHolder.get(convertView, R.id.name_tv);
-        TextView timeTv = (TextView) BaseViewHolder.get(convertView, R.id.time_tv);
+        TextView descTv = BaseViewHolder.get(convertView, R.id.desc_tv);
+        RoundedImageView iconIv = BaseViewHolder.get(convertView, R.id.icon_iv);
+        LinearLayout starsLayout = BaseViewHolder.get(convertView, R.id.stars_layout);
+        TextView nameTv = BaseViewHolder.get(convertView, R.id.name_tv);
+        TextView timeTv = BaseViewHolder.get(convertView, R.id.time_tv);
         Evaluate evaluate = lists.get(position);
         if (evaluate != null){
             descTv.setText(evaluate.comment);
