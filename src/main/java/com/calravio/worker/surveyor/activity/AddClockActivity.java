@@ -45,6 +45,7 @@ import com.calravio.worker.R;
 import com.calravio.worker.eventStore.AddClickEvent;
 import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.bean.SearchPlaceEntry;
+import com.calravio.worker.surveyor.bean.SurveyorOrderType;
 import com.calravio.worker.util.YSJUtil;
 import com.calravio.worker.widget.ClockResultDialog;
 import com.calravio.worker.widget.MenuDialog;
@@ -342,7 +343,7 @@ public class AddClockActivity extends Activity implements ActivityLifecycleProvi
             params.put("location", address);
             params.put("locationImg", imageUrl);
             params.put("remark", clockRemark);
-            params.put("orderStatus", "4");
+            params.put("orderStatus", SurveyorOrderType.Survey.type);
             // Doubles are sent as their Java string form, e.g. 121.5 becomes "121.5".
             params.put("longitude", longitude + "");
             params.put("latitude", latitude + "");

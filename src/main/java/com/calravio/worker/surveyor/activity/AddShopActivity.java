@@ -546,7 +546,7 @@ public class AddShopActivity extends BaseActivity {
                     public void onResponse(BaseResponse data) {
                         hideLoadDialog();
                         hideLoadView();
-                        if (data != null && data.code == 1) {
+                        if (data != null && data.code == BaseResponse.SUCCESS) {
                             setResult(RESULT_OK);
                             finish();
                         }

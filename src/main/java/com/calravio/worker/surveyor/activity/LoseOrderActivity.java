@@ -22,6 +22,7 @@ import com.calravio.worker.service.SurveyorService;
 import com.calravio.worker.surveyor.OrderFragment;
 import com.calravio.worker.surveyor.adapter.RevokeReasonAdapter;
 import com.calravio.worker.surveyor.bean.RevokeReasonItemBean;
+import com.calravio.worker.surveyor.bean.SurveyorOrderType;
 import com.calravio.worker.util.ActivityManagerUtil;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class LoseOrderActivity extends BaseActivity {
                 case R.id.bottom_confirm_action:
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("orderNumber", orderNumber);
-                    params.put("orderStatus", "10");
+                    params.put("orderStatus", SurveyorOrderType.NoAppoint.type);
                     String remark = getLoseOrder();
                     if (!TextUtils.isEmpty(remark)) {
                         params.put("orderRemark", getLoseOrder());

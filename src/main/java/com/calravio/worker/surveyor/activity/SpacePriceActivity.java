@@ -96,7 +96,7 @@ public class SpacePriceActivity extends BaseActivity {
         });
         // The add button shows only for user type "2". The switch below runs afterwards and hides
         // it for entries from work order details, whatever the user type.
-        if (User.getUser().userTypeId.equals("2")) {
+        if (User.getUser().userTypeId.equals(User.USER_TYPE_SERVICE)) {
             order_bottom_action_text.setVisibility(View.VISIBLE);
         } else {//其他
             order_bottom_action_text.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class SpacePriceActivity extends BaseActivity {
             // an empty value shown as "0"; all other users see the order price as returned.
             quotationItemAdapter = new QuotationItemAdapter(context, quotationEntry);
             listView.setAdapter(quotationItemAdapter);
-            if (User.getUser().userTypeId.equals("3")) {
+            if (User.getUser().userTypeId.equals(User.USER_TYPE_LEADER)) {
                 if (TextUtils.isEmpty(quotationEntry.settlementSumPrice)) {
                     order_price.setText("0");
                 } else {
@@ -216,7 +216,7 @@ public class SpacePriceActivity extends BaseActivity {
                     quotationEntry = data;
                     updateLayout();
                     //当前工单进来，判断该工单是否第一次报价，如果是第一次报价需要添加商品
-                    if (User.getUser().userTypeId.equals("2")) {
+                    if (User.getUser().userTypeId.equals(User.USER_TYPE_SERVICE)) {
                         // A loaded but empty quotation list for user type "2" opens
                         // AddShopActivity at once; a null list does not. Cancelling there then
                         // closes this screen through onActivityResult.

@@ -293,7 +293,7 @@ public class StayOderDetailAcitivty extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(orderDetail.orderNumber)) {
             params.put("orderNumber", orderDetail.orderNumber);
         }
-        params.put("orderStatus", "4");
+        params.put("orderStatus", SurveyorOrderType.Survey.type);
         setCommonOrder(from, params);
     }
 

@@ -88,7 +88,7 @@ public class QuotationItemAdapter extends BaseAdapter {
         String price = item.totalPrice;
         // User type "3" sees the settlement price, labelled 结算价, shown as 0 when empty. Everyone
         // else sees totalPrice, labelled 报价.
-        if(User.getUser().userTypeId.equals("3")){
+        if(User.getUser().userTypeId.equals(User.USER_TYPE_LEADER)){
             //满足条件的，显示结算价而不是报价
             if(TextUtils.isEmpty(item.settlementPrice)){
                 price = "0";
