@@ -134,8 +134,8 @@ public class CustomShopLayout extends LinearLayout {
         }
         shopItem.id = uuid;
         // Custom rows always use the "自定义" project type, with fixed group and item ids of "0".
-        shopItem.projectId = ShopType.getOrderType("自定义").type + "";
-        shopItem.projectName = ShopType.getOrderType("自定义").name;
+        shopItem.projectId = ShopType.getShopType("自定义").type + "";
+        shopItem.projectName = ShopType.getShopType("自定义").name;
         shopItem.groupId = "0";
         shopItem.groupName = "自定义";
         shopItem.itemId = "0";

@@ -420,7 +420,7 @@ public class AddShopActivity extends BaseActivity {
             TextView totalPrice = BaseViewHolder.get(convertView, R.id.totalPrice);
             TextView unitPrice = BaseViewHolder.get(convertView, R.id.unitPrice);
 
-            projectName.setText("" + ShopType.getOrderTypeFromType(item.projectId).name);
+            projectName.setText("" + ShopType.getShopTypeFromType(item.projectId).name);
             // The Integer from the map is unboxed against the int position, so this compares
             // values. Only the first row of a project shows its header.
             if (map.containsKey(item.projectId) && map.get(item.projectId) == position) {
@@ -502,7 +502,7 @@ public class AddShopActivity extends BaseActivity {
             // String concatenation turns a missing order number into "null".
             map.put("orderNumber", "" + orderNumber);
             map.put("orderPrice", "" + orderPrice.getText().toString());
-            map.put("quotations", getParams_2());
+            map.put("quotations", getQuotationItems());
             Map<String, Object> params = new HashMap<>();
             params.put("_json_str_", new Gson().toJson(map));
             loadData(params);
@@ -513,7 +513,7 @@ public class AddShopActivity extends BaseActivity {
      * Project "4" items are sent as clones with id "0", so the cart entries keep their own ids.
      * Other items are sent as they are.
      */
-    private List<ShopItem> getParams_2() {
+    private List<ShopItem> getQuotationItems() {
         List<ShopItem> tmpList = new ArrayList<>();
         for (ShopItem item : listData) {
             if ("4".equals(item.projectId)) {

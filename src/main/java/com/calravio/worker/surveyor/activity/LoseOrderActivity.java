@@ -104,9 +104,9 @@ public class LoseOrderActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("orderNumber", orderNumber);
                     params.put("orderStatus", SurveyorOrderType.NoAppoint.type);
-                    String remark = getLoseOrder();
+                    String remark = getSelectedReasons();
                     if (!TextUtils.isEmpty(remark)) {
-                        params.put("orderRemark", getLoseOrder());
+                        params.put("orderRemark", getSelectedReasons());
                         loseOrder(params);
                     }
                     break;
@@ -117,7 +117,7 @@ public class LoseOrderActivity extends BaseActivity {
         }
     };
 
-    private String getLoseOrder() {
+    private String getSelectedReasons() {
         StringBuffer buffer = new StringBuffer();
         for (RevokeReasonItemBean itemBean : listData) {
             if (itemBean.isSelected) {

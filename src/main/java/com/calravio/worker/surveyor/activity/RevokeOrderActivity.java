@@ -100,9 +100,9 @@ public class RevokeOrderActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("orderNumber", orderNumber);
                     params.put("orderStatus", "999");
-                    String remark = getLoseOrder();
+                    String remark = getSelectedReasons();
                     if (!TextUtils.isEmpty(remark)) {
-                        params.put("orderRemark", getLoseOrder());
+                        params.put("orderRemark", getSelectedReasons());
                         revokeOrder(params);
                     }
                     break;
@@ -113,7 +113,7 @@ public class RevokeOrderActivity extends BaseActivity {
         }
     };
 
-    private String getLoseOrder() {
+    private String getSelectedReasons() {
         StringBuffer buffer = new StringBuffer();
         for (RevokeReasonItemBean itemBean : listData) {
             if (itemBean.isSelected) {

@@ -22,7 +22,7 @@ public class AddShopAdapter extends StayOderAdapter {
 
     @Override
     protected Fragment newPage(String title) {
-        if (ShopType.getOrderType(title) == ShopType.custom) {
+        if (ShopType.getShopType(title) == ShopType.custom) {
             return new CustomShopFragment();
         }
         return new StandardShopFragment();

@@ -19,7 +19,7 @@ public enum ShopType {
     /**
      * Looks up by display name; a null or unknown name yields InvalidType.
      */
-    public static ShopType getOrderType(String name) {
+    public static ShopType getShopType(String name) {
         ShopType shopType = InvalidType;
         for (ShopType item : values()) {
             if (item.name.equals(name)) {
@@ -32,7 +32,7 @@ public enum ShopType {
      * Text that Utils.isNumeric rejects returns InvalidType without parsing; for example "2" gives
      * assist, and an unknown number gives InvalidType.
      */
-    public static ShopType getOrderTypeFromType(String type) {
+    public static ShopType getShopTypeFromType(String type) {
         ShopType shopType = InvalidType;
         int i;
         if (Utils.isNumeric(type)) {

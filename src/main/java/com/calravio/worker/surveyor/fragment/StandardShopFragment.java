@@ -49,7 +49,7 @@ public class StandardShopFragment extends BaseFragment {
         // observer registration run only on the first call. Later calls reuse the same view tree.
         if (mRootViewGroup == null) {
             activity = getActivity();
-            type = ShopType.getOrderType(getArguments().getString("title"));
+            type = ShopType.getShopType(getArguments().getString("title"));
             mRootViewGroup = (ViewGroup) getActivity().getLayoutInflater().inflate(
                     R.layout.fragment_add_shop_item, null);
             loadData(type.type+"");
