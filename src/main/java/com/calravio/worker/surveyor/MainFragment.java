@@ -37,8 +37,8 @@ import com.calravio.worker.widget.RoundedImageView;
 public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private TextView welcomeTv, incomesTv, clockTimeTv, orderInfoTv,
-                                                clockTv, clockStubTv, goIncomeTv, cityTv;
-    private boolean isEmpty;
+                                                clockTv, clockSubTv, goIncomeTv, cityTv;
+    private boolean hasOrders;
     private MyListview lv;
     private RoundedImageView iconIv;
     private PullToRefreshScrollView mRefreshLayout;
@@ -161,7 +161,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // For example, countOne 3 and countTwo 1 show "本月已量3单 签约1单".
         orderInfoTv.setText("本月已量" + bean.countOne + "单 签约" + bean.countTwo + "单");
         clockTv.setText(bean.noteTitle);
-        clockStubTv.setText(bean.noteDetail);
+        clockSubTv.setText(bean.noteDetail);
         clockTimeTv.setText(bean.noteTime);
         if (!TextUtils.isEmpty(bean.notePic))
             ShowNetImgUtil.setRoundOrCircleIcon(getActivity(), bean.notePic, iconIv,
@@ -172,7 +172,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         welcomeTv = getView(mRootViewGroup, R.id.welcom);
         orderInfoTv = getView(mRootViewGroup, R.id.order_info);
         clockTv = getView(mRootViewGroup, R.id.clock_text);
-        clockStubTv = getView(mRootViewGroup, R.id.clock_text_sub);
+        clockSubTv = getView(mRootViewGroup, R.id.clock_text_sub);
         clockTimeTv = getView(mRootViewGroup, R.id.clock_time);
         goIncomeTv = getView(mRootViewGroup, R.id.incomes_detail);
         incomesTv = getView(mRootViewGroup, R.id.incomes);
@@ -244,12 +244,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     }
                     if (data.orders!=null){
                         if (data.orders.size()>0){
-                            // isEmpty is only ever set to true. The toast appears only on pages
+                            // hasOrders is only ever set to true. The toast appears only on pages
                             // after the first, and only while no non-empty orders list has
                             // arrived.
-                            isEmpty=true;
+                            hasOrders=true;
                         }
-                        if (!isEmpty&&currNum>1){
+                        if (!hasOrders&&currNum>1){
                             showToast("没有订单数据");
                         }
                     }

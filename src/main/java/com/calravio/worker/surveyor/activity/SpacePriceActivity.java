@@ -87,11 +87,11 @@ public class SpacePriceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Adapter items are ShopItem objects. An empty remark is shown as "无".
                 AddShopEntry.ShopNav.ShopItem quotationsBean = (AddShopEntry.ShopNav.ShopItem) adapterView.getAdapter().getItem(i);
-                String remakrk = quotationsBean.itemRemark;
-                if (TextUtils.isEmpty(remakrk)) {
-                    remakrk = "无";
+                String remark = quotationsBean.itemRemark;
+                if (TextUtils.isEmpty(remark)) {
+                    remark = "无";
                 }
-                showPriceDialog(remakrk);
+                showPriceDialog(remark);
             }
         });
         // The add button shows only for user type "2". The switch below runs afterwards and hides
@@ -155,12 +155,12 @@ public class SpacePriceActivity extends BaseActivity {
     /**
      * 备注弹框
      */
-    private void showPriceDialog(String remaker) {
+    private void showPriceDialog(String remark) {
         // The remark is applied only when the dialog is built. The click callback drops the
         // reference, so the next call builds a dialog with the current remark.
         if (priceDialog == null) {
             priceDialog = new PriceDialog(this);
-            priceDialog.setRemark(remaker);
+            priceDialog.setRemark(remark);
             priceDialog.setCanceledOnTouchOutside(false);
             priceDialog.setItemClickListener(new PriceDialog.ItemClickListener() {
                 @Override

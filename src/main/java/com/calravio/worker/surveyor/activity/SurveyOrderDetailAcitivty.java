@@ -330,7 +330,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
      * @param params
      * @des 预约量房
      */
-    private void appointmentDate(Map<String, String> params, final Date data) {
+    private void appointmentDate(Map<String, String> params, final Date date) {
         // On any non-null response, the chosen date is shown in start_work_text whatever action
         // was sent. orderDetial is not changed here; the next reload replaces it.
         if (params != null) {
@@ -343,7 +343,7 @@ public class SurveyOrderDetailAcitivty extends BaseActivity {
                             hideLoadView();
                             if (baseResponse != null) {
                                 LogUtil.d("isSuccess");
-                                start_work_text.setText(YSJUtil.getTime(data));
+                                start_work_text.setText(YSJUtil.getTime(date));
                             }
                         }
 
