@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Clock-in at the measuring visit: AddClockActivity, started with its extras as the issue says. */
+/** Clock-in at the measuring visit: AddClockActivity, started with its extras. */
 public class AddClockActivityTest extends SurveyorTestBase {
 
     @Test
