@@ -166,8 +166,7 @@ public class StayOrderItemAdapter extends BaseAdapter {
         // therefore already has the right layout and is bound without inflating.
         if (null == convertView) {
             int layoutType = getItemViewType(position);
-            ItemLayoutType temp = ItemLayoutType.values()[layoutType];
-            switch (temp) {
+            switch (ItemLayoutType.values()[layoutType]) {
                 case ItemLayout1:
                     convertView = inflater.inflate(R.layout.home_order_item, null);
                     break;
@@ -186,8 +185,7 @@ public class StayOrderItemAdapter extends BaseAdapter {
         // The type is worked out again here. It must match the type used when the view was
         // inflated, or the row is bound against the other layout.
         int layoutType = getItemViewType(position);
-        ItemLayoutType temp = ItemLayoutType.values()[layoutType];
-        switch (temp) {
+        switch (ItemLayoutType.values()[layoutType]) {
             case ItemLayout1:
                 bindData(convertView, position);
                 break;
