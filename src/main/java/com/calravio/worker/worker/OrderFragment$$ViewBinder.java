@@ -15,10 +15,10 @@ public class OrderFragment$$ViewBinder<T extends OrderFragment> implements Butte
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tab_shadow_left, "field 'tabShadowLeft'");
-        target.tabShadowLeft = (ImageView) finder.castView(view, R.id.tab_shadow_left, "field 'tabShadowLeft'");
-        view = (View) finder.findRequiredView(source, R.id.tab_shadow_right, "field 'tabShadowRight'");
-        target.tabShadowRight = (ImageView) finder.castView(view, R.id.tab_shadow_right, "field 'tabShadowRight'");
+        view = finder.findRequiredView(source, R.id.tab_shadow_left, "field 'tabShadowLeft'");
+        target.tabShadowLeft = finder.castView(view, R.id.tab_shadow_left, "field 'tabShadowLeft'");
+        view = finder.findRequiredView(source, R.id.tab_shadow_right, "field 'tabShadowRight'");
+        target.tabShadowRight = finder.castView(view, R.id.tab_shadow_right, "field 'tabShadowRight'");
     }
 
     @Override

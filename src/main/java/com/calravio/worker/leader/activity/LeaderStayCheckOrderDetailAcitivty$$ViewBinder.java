@@ -18,42 +18,42 @@ public class LeaderStayCheckOrderDetailAcitivty$$ViewBinder<T extends LeaderStay
         View view;
         // findRequiredView fails immediately if the id is missing from the layout. This means
         // every field below is non-null once bind returns.
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
+        view = finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
         target.order_call_icon = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
+        view = finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
         target.order_call_icon2 = view;
-        view = (View) finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
+        view = finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
         target.space_price_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_log_layout, "field 'work_log_layout'");
+        view = finder.findRequiredView(source, R.id.work_log_layout, "field 'work_log_layout'");
         target.work_log_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.select_start_work_layout, "field 'select_start_work_layout'");
+        view = finder.findRequiredView(source, R.id.select_start_work_layout, "field 'select_start_work_layout'");
         target.select_start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_routing_layout, "field 'work_routing_layout'");
+        view = finder.findRequiredView(source, R.id.work_routing_layout, "field 'work_routing_layout'");
         target.work_routing_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
+        view = finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
         target.wish_start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
+        view = finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
         target.work_plan_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
+        view = finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
         target.order_bottom_action_text = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
         // TextView fields are cast through castView, which reports the field name if the view has
         // a different type. Plain View fields need no cast.
-        target.order_call_text = (TextView) finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
-        view = (View) finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
-        target.regionName = (TextView) finder.castView(view, R.id.regionName, "field 'regionName'");
-        view = (View) finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
-        target.linkMan = (TextView) finder.castView(view, R.id.linkMan, "field 'linkMan'");
-        view = (View) finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
-        target.designerName = (TextView) finder.castView(view, R.id.designerName, "field 'designerName'");
-        view = (View) finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
-        target.designerMobile = (TextView) finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
-        view = (View) finder.findRequiredView(source, R.id.select_start_work_text, "field 'select_start_work_text'");
-        target.select_start_work_text = (TextView) finder.castView(view, R.id.select_start_work_text, "field 'select_start_work_text'");
-        view = (View) finder.findRequiredView(source, R.id.constructionLog, "field 'constructionLog'");
-        target.constructionLog = (TextView) finder.castView(view, R.id.constructionLog, "field 'constructionLog'");
-        view = (View) finder.findRequiredView(source, R.id.order_number_text, "field 'order_number_text'");
-        target.order_number_text = (TextView) finder.castView(view, R.id.order_number_text, "field 'order_number_text'");
+        target.order_call_text = finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
+        target.regionName = finder.castView(view, R.id.regionName, "field 'regionName'");
+        view = finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
+        target.linkMan = finder.castView(view, R.id.linkMan, "field 'linkMan'");
+        view = finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
+        target.designerName = finder.castView(view, R.id.designerName, "field 'designerName'");
+        view = finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
+        target.designerMobile = finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
+        view = finder.findRequiredView(source, R.id.select_start_work_text, "field 'select_start_work_text'");
+        target.select_start_work_text = finder.castView(view, R.id.select_start_work_text, "field 'select_start_work_text'");
+        view = finder.findRequiredView(source, R.id.constructionLog, "field 'constructionLog'");
+        target.constructionLog = finder.castView(view, R.id.constructionLog, "field 'constructionLog'");
+        view = finder.findRequiredView(source, R.id.order_number_text, "field 'order_number_text'");
+        target.order_number_text = finder.castView(view, R.id.order_number_text, "field 'order_number_text'");
     }
 
     /**

@@ -15,41 +15,41 @@ public class LeaderStayOrderDetailAcitivty$$ViewBinder<T extends LeaderStayOrder
         View view;
         // findRequiredView fails if the id is absent from the current layout, so every bound id
         // must exist in the layout set before binding.
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
+        view = finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
         target.order_call_icon = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_hint, "field 'order_call_hint'");
+        view = finder.findRequiredView(source, R.id.order_call_hint, "field 'order_call_hint'");
         target.order_call_hint = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
+        view = finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
         target.order_call_icon2 = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_hint2, "field 'order_call_hint2'");
+        view = finder.findRequiredView(source, R.id.order_call_hint2, "field 'order_call_hint2'");
         target.order_call_hint2 = view;
-        view = (View) finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
+        view = finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
         target.space_price_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.start_work_layout, "field 'start_work_layout'");
+        view = finder.findRequiredView(source, R.id.start_work_layout, "field 'start_work_layout'");
         target.start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
+        view = finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
         target.wish_start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
+        view = finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
         target.work_plan_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
+        view = finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
         target.order_bottom_action_text = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
         // castView also fails when the found view is not a TextView, which the declared field type
         // requires.
-        target.order_call_text = (TextView) finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
-        view = (View) finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
-        target.regionName = (TextView) finder.castView(view, R.id.regionName, "field 'regionName'");
-        view = (View) finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
-        target.linkMan = (TextView) finder.castView(view, R.id.linkMan, "field 'linkMan'");
-        view = (View) finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
-        target.designerName = (TextView) finder.castView(view, R.id.designerName, "field 'designerName'");
-        view = (View) finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
-        target.designerMobile = (TextView) finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
-        view = (View) finder.findRequiredView(source, R.id.start_work_time, "field 'start_work_time'");
-        target.start_work_time = (TextView) finder.castView(view, R.id.start_work_time, "field 'start_work_time'");
+        target.order_call_text = finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
+        target.regionName = finder.castView(view, R.id.regionName, "field 'regionName'");
+        view = finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
+        target.linkMan = finder.castView(view, R.id.linkMan, "field 'linkMan'");
+        view = finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
+        target.designerName = finder.castView(view, R.id.designerName, "field 'designerName'");
+        view = finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
+        target.designerMobile = finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
+        view = finder.findRequiredView(source, R.id.start_work_time, "field 'start_work_time'");
+        target.start_work_time = finder.castView(view, R.id.start_work_time, "field 'start_work_time'");
         // The error text uses the field name, descTimeTv, not the id name.
-        view = (View) finder.findRequiredView(source, R.id.desc_time, "field 'descTimeTv'");
-        target.descTimeTv = (TextView) finder.castView(view, R.id.desc_time, "field 'descTimeTv'");
+        view = finder.findRequiredView(source, R.id.desc_time, "field 'descTimeTv'");
+        target.descTimeTv = finder.castView(view, R.id.desc_time, "field 'descTimeTv'");
     }
 
     @Override

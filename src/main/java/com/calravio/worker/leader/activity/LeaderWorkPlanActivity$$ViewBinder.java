@@ -17,9 +17,9 @@ public class LeaderWorkPlanActivity$$ViewBinder<T extends LeaderWorkPlanActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.add_work_plan_action, "field 'add_work_plan_action'");
-    target.add_work_plan_action = (TextView) finder.castView(view, R.id.add_work_plan_action, "field 'add_work_plan_action'");
+    target.add_work_plan_action = finder.castView(view, R.id.add_work_plan_action, "field 'add_work_plan_action'");
     view = finder.findRequiredView(source, R.id.work_plan_container, "field 'work_plan_container'");
-    target.work_plan_container = (ViewGroup) finder.castView(view, R.id.work_plan_container, "field 'work_plan_container'");
+    target.work_plan_container = finder.castView(view, R.id.work_plan_container, "field 'work_plan_container'");
   }
 
   /**

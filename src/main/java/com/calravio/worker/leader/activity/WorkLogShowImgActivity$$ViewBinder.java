@@ -15,7 +15,7 @@ public class WorkLogShowImgActivity$$ViewBinder<T extends WorkLogShowImgActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img, "field 'iv'");
-    target.iv = (ImageView) finder.castView(view, R.id.img, "field 'iv'");
+    target.iv = finder.castView(view, R.id.img, "field 'iv'");
   }
 
   @Override public void unbind(T target) {

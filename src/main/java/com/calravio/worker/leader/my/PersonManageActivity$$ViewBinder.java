@@ -14,11 +14,11 @@ public class PersonManageActivity$$ViewBinder<T extends com.calravio.worker.lead
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.invite_btn, "field 'inviteBtn'");
-    target.inviteBtn = (Button) finder.castView(view, R.id.invite_btn, "field 'inviteBtn'");
+    target.inviteBtn = finder.castView(view, R.id.invite_btn, "field 'inviteBtn'");
     view = finder.findRequiredView(source, R.id.gv, "field 'gv'");
-    target.gv = (GridView) finder.castView(view, R.id.gv, "field 'gv'");
+    target.gv = finder.castView(view, R.id.gv, "field 'gv'");
     view = finder.findRequiredView(source, R.id.noman_add_iv, "field 'nomanAddIv'");
-    target.nomanAddIv = (ImageView) finder.castView(view, R.id.noman_add_iv, "field 'nomanAddIv'");
+    target.nomanAddIv = finder.castView(view, R.id.noman_add_iv, "field 'nomanAddIv'");
   }
 
   @Override

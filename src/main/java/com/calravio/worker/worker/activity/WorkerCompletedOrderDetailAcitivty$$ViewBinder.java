@@ -11,41 +11,41 @@ public class WorkerCompletedOrderDetailAcitivty$$ViewBinder<T extends WorkerComp
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
+        view = finder.findRequiredView(source, R.id.order_call_icon, "field 'order_call_icon'");
         // Fields declared as plain View are assigned directly. Only the TextView fields below go
         // through castView, which checks the view's type before assigning.
         target.order_call_icon = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
+        view = finder.findRequiredView(source, R.id.order_call_icon2, "field 'order_call_icon2'");
         target.order_call_icon2 = view;
-        view = (View) finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
+        view = finder.findRequiredView(source, R.id.space_price_layout, "field 'space_price_layout'");
         target.space_price_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_log_layout, "field 'work_log_layout'");
+        view = finder.findRequiredView(source, R.id.work_log_layout, "field 'work_log_layout'");
         target.work_log_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.select_start_work_layout, "field 'select_start_work_layout'");
+        view = finder.findRequiredView(source, R.id.select_start_work_layout, "field 'select_start_work_layout'");
         target.select_start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_routing_layout, "field 'work_routing_layout'");
+        view = finder.findRequiredView(source, R.id.work_routing_layout, "field 'work_routing_layout'");
         target.work_routing_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
+        view = finder.findRequiredView(source, R.id.wish_start_work_layout, "field 'wish_start_work_layout'");
         target.wish_start_work_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
+        view = finder.findRequiredView(source, R.id.work_plan_layout, "field 'work_plan_layout'");
         target.work_plan_layout = view;
-        view = (View) finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
+        view = finder.findRequiredView(source, R.id.order_bottom_action_text, "field 'order_bottom_action_text'");
         target.order_bottom_action_text = view;
-        view = (View) finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.order_call_text, "field 'order_call_text'");
         // castView fails, naming the field, if the view with this id is not a TextView.
-        target.order_call_text = (TextView) finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
-        view = (View) finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
-        target.regionName = (TextView) finder.castView(view, R.id.regionName, "field 'regionName'");
-        view = (View) finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
-        target.linkMan = (TextView) finder.castView(view, R.id.linkMan, "field 'linkMan'");
-        view = (View) finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
-        target.designerName = (TextView) finder.castView(view, R.id.designerName, "field 'designerName'");
-        view = (View) finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
-        target.designerMobile = (TextView) finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
-        view = (View) finder.findRequiredView(source, R.id.select_start_work_text, "field 'select_start_work_text'");
-        target.select_start_work_text = (TextView) finder.castView(view, R.id.select_start_work_text, "field 'select_start_work_text'");
-        view = (View) finder.findRequiredView(source, R.id.constructionLog, "field 'constructionLog'");
-        target.constructionLog = (TextView) finder.castView(view, R.id.constructionLog, "field 'constructionLog'");
+        target.order_call_text = finder.castView(view, R.id.order_call_text, "field 'order_call_text'");
+        view = finder.findRequiredView(source, R.id.regionName, "field 'regionName'");
+        target.regionName = finder.castView(view, R.id.regionName, "field 'regionName'");
+        view = finder.findRequiredView(source, R.id.linkMan, "field 'linkMan'");
+        target.linkMan = finder.castView(view, R.id.linkMan, "field 'linkMan'");
+        view = finder.findRequiredView(source, R.id.designerName, "field 'designerName'");
+        target.designerName = finder.castView(view, R.id.designerName, "field 'designerName'");
+        view = finder.findRequiredView(source, R.id.designerMobile, "field 'designerMobile'");
+        target.designerMobile = finder.castView(view, R.id.designerMobile, "field 'designerMobile'");
+        view = finder.findRequiredView(source, R.id.select_start_work_text, "field 'select_start_work_text'");
+        target.select_start_work_text = finder.castView(view, R.id.select_start_work_text, "field 'select_start_work_text'");
+        view = finder.findRequiredView(source, R.id.constructionLog, "field 'constructionLog'");
+        target.constructionLog = finder.castView(view, R.id.constructionLog, "field 'constructionLog'");
     }
 
     @Override
