@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         my_store_order_layout = (LinearLayout) mRootViewGroup.findViewById(R.id.my_store_order_layout);
         // Looked up through the BaseFragment getView helper, unlike the findViewById calls above.
-        aboutLayout = (LinearLayout) getView(mRootViewGroup, R.id.about_layout);
+        aboutLayout = getView(mRootViewGroup, R.id.about_layout);
         myMessageLayout.setOnClickListener(this);
         myEvaluateLayout.setOnClickListener(this);
         personManagerLayout.setOnClickListener(this);

@@ -195,19 +195,19 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setupViews() {
-        welcomeTv = (TextView) getView(mRootViewGroup, R.id.welcom);
-        orderInfoTv = (TextView) getView(mRootViewGroup, R.id.order_info);
-        clockTv = (TextView) getView(mRootViewGroup, R.id.clock_text);
-        clockStubTv = (TextView) getView(mRootViewGroup, R.id.clock_text_sub);
-        clockTimeTv = (TextView) getView(mRootViewGroup, R.id.clock_time);
-        goIncomeTv = (TextView) getView(mRootViewGroup, R.id.incomes_detail);
-        incomesTv = (TextView) getView(mRootViewGroup, R.id.incomes);
-        lv = (MyListview) getView(mRootViewGroup, R.id.lv);
+        welcomeTv = getView(mRootViewGroup, R.id.welcom);
+        orderInfoTv = getView(mRootViewGroup, R.id.order_info);
+        clockTv = getView(mRootViewGroup, R.id.clock_text);
+        clockStubTv = getView(mRootViewGroup, R.id.clock_text_sub);
+        clockTimeTv = getView(mRootViewGroup, R.id.clock_time);
+        goIncomeTv = getView(mRootViewGroup, R.id.incomes_detail);
+        incomesTv = getView(mRootViewGroup, R.id.incomes);
+        lv = getView(mRootViewGroup, R.id.lv);
         goIncomeTv.setOnClickListener(this);
 
-        iconIv = (RoundedImageView) getView(mRootViewGroup, R.id.icon);
-        cityTv = (TextView) getView(mRootViewGroup, R.id.city);
-        topLayout = (RelativeLayout) getView(mRootViewGroup, R.id.top_layout);
+        iconIv = getView(mRootViewGroup, R.id.icon);
+        cityTv = getView(mRootViewGroup, R.id.city);
+        topLayout = getView(mRootViewGroup, R.id.top_layout);
         topLayout.setOnClickListener(this);
 
         // The fragment is looked up in the activity's FragmentManager, not in this fragment's
@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(mRootViewGroup, R.id.refresh);
+        mRefreshLayout = getView(mRootViewGroup, R.id.refresh);
         // Pulling down reloads the header and page 1. Pulling up loads only the next order page.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();

@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         myMessageLayout = (LinearLayout) mRootViewGroup.findViewById(R.id.my_message_layout);
         myEarningsLayout = (LinearLayout) mRootViewGroup.findViewById(R.id.my_earnings_layout);
         userLayout = (RelativeLayout) mRootViewGroup.findViewById(R.id.my_user_layout);
-        aboutLayout = (RelativeLayout) getView(mRootViewGroup, R.id.about_layout);
+        aboutLayout = getView(mRootViewGroup, R.id.about_layout);
 
         myMessageLayout.setOnClickListener(this);
         myEarningsLayout.setOnClickListener(this);

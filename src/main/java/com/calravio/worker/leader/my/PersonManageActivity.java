@@ -101,7 +101,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         // BOTH enables pull-down to reload page 1 and pull-up to load the next page.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();

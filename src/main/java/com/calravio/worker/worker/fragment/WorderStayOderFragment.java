@@ -111,7 +111,7 @@ public class WorderStayOderFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshListView) getView(mRootViewGroup, R.id.refresh);
+        mRefreshLayout = getView(mRootViewGroup, R.id.refresh);
 
         // BOTH enables pull-down to reload and pull-up to page.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
