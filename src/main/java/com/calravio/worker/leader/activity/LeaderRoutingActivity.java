@@ -238,8 +238,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
                     EditText et = (EditText) layout.findViewById(R.id.money);
                     String money = et.getText().toString();
                     if (TextUtils.isEmpty(money) || ".".equals(money))money = "0";
-                    Double d = Double.parseDouble(money);
-                    sum += d;
+                    sum += Double.parseDouble(money);
                 }
                 sumIncomeTv.setText(String.valueOf(sum));
                 // Queued what=1 messages are dropped because the total just computed already

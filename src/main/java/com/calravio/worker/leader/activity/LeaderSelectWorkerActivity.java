@@ -162,8 +162,7 @@ public class LeaderSelectWorkerActivity extends BaseActivity {
                     intent.putExtra(GlobalConstants.COMMON_PARAMETER_KEY, listData);
                     if (listData != null && listData.size() > 0) {
                         for (Worker worker : listData) {
-                            String id = worker.workerId;
-                            workerIds.add(id);
+                            workerIds.add(worker.workerId);
                         }
                         intent.putExtra("workerIds", workerIds);
                     }

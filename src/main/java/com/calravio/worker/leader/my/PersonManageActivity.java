@@ -213,8 +213,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
         // per-item delete icons. An empty or null list is left alone.
         if (wokers != null && wokers.size() > 0) {
             for (int i = 0; i < wokers.size(); i++) {
-                Worker order = wokers.get(i);
-                order.isEdit = isEdit;
+                wokers.get(i).isEdit = isEdit;
             }
             workerAdapter.notifyDataSetChanged();
         }
