@@ -226,7 +226,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
 
     }
 
-    private android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

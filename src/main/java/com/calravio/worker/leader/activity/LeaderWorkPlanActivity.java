@@ -122,7 +122,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
 
 
     private void updateAction() {
-        add_work_plan_action.setText("增加第" + NumberFormat.foematInteger((index+1))  + "天");
+        add_work_plan_action.setText("增加第" + NumberFormat.foematInteger(index+1)  + "天");
     }
 
     /**
@@ -224,7 +224,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
         map.put("workers", item.workers);
         Map<String,String> scopeMap = new HashMap<>();
         // The whole payload is sent as Gson JSON inside the single form field "_json_str_".
-        scopeMap.put("_json_str_", (new Gson()).toJson(map));
+        scopeMap.put("_json_str_", new Gson().toJson(map));
         showLoadDialog("正在保存");
         RetrofitUtil.hull(RetrofitUtil.createService(LeaderService.class).schedule(scopeMap), this)
                 .subscribe(new DefaultSubscriber<BaseResponse>() {
