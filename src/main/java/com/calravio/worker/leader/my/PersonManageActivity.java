@@ -88,7 +88,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
         // Offline start shows a toast and sends no request.
         if (Utils.isConnectNetWork(this))
-            getWorkers("favourite");
+            getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
         else
             showToast("网络不可用");
     }
@@ -112,7 +112,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 pageNo = 1;
                 if (Utils.isConnectNetWork(PersonManageActivity.this))
-                    getWorkers("favourite");
+                    getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                 else {
                     showToast("网络不可用");
                     mRefreshLayout.onRefreshComplete();
@@ -124,7 +124,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                 // The page advances only when its request is sent.
                 if (Utils.isConnectNetWork(PersonManageActivity.this)) {
                     pageNo++;
-                    getWorkers("favourite");
+                    getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                 } else {
                     showToast("网络不可用");
                     mRefreshLayout.onRefreshComplete();
@@ -355,7 +355,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
     public void errorReload() {
         // Retry after a load error repeats the list request with the current pageNo.
         if (Utils.isConnectNetWork(this))
-            getWorkers("favourite");
+            getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
         else
             showToast("网络不可用");
     }
@@ -405,7 +405,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         showToast("添加成功");
                         // Reloads the list from page 1 so the added workers appear.
                         pageNo = 1;
-                        getWorkers("favourite");
+                        getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                     }
 
                     @Override
