@@ -41,7 +41,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
      * Request code for the worker picker; onActivityResult handles only this code, and only with
      * RESULT_OK, before reading its "workerIds" list.
      */
-    private final int ADD_WORKERS = 0x1;
+    public static final int ADD_WORKERS = 0x1;
 
     @Bind(R.id.invite_btn)
     Button inviteBtn;
@@ -457,8 +457,8 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                 inviteDialog();
                 break;
             case R.id.noman_add_iv:
-                // Only the empty-state icon opens the picker; its result comes back through
-                // ADD_WORKERS.
+                // The empty-state icon opens the picker, as the grid's add tile does; its result
+                // comes back through ADD_WORKERS.
                 startActivityForResult(new Intent(this, LeaderSelectWorkerActivity.class), ADD_WORKERS);
                 break;
         }

@@ -124,7 +124,7 @@ public class WokerAdapter extends BaseAdapter {
                         callBack.callBack();
                     } else {
                         Intent intent = new Intent(mContext, LeaderSelectWorkerActivity.class);
-                        ((Activity) mContext).startActivityForResult(intent, 1);
+                        ((Activity) mContext).startActivityForResult(intent, PersonManageActivity.ADD_WORKERS);
                     }
                 }
             });
