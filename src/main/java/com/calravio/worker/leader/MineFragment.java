@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private LinearLayout myMessageLayout, personManagerLayout;
     private LinearLayout aboutLayout;
     private LinearLayout my_store_order_layout;
-    private static final int STATS_NUM = 5;
+    private static final int STAR_COUNT = 5;
     private UserDetail mUserDetail;
     private boolean isReaded = false;
     private RelativeLayout userLayout;
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (starsLayout != null && starsLayout.getChildCount() > 0) {
             starsLayout.removeAllViews();
         }
-        for (int i = 0; i < STATS_NUM; i++) {
+        for (int i = 0; i < STAR_COUNT; i++) {
             ImageView starIv = new ImageView(getActivity());
             if (mUserDetail.starScore == 0) {
                 starIv.setImageResource(R.mipmap.star_normal);

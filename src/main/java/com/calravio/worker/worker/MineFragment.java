@@ -38,7 +38,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * recreated, so setupViews and initDatas run only once.
      */
     protected ViewGroup mRootViewGroup;
-    private static final int STATS_NUM = 5;
+    private static final int STAR_COUNT = 5;
     private RoundedImageView iconIv;
     private TextView nameTv;
 
@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The stars are rebuilt on every load. Clearing first keeps the count at STATS_NUM instead of
+     * The stars are rebuilt on every load. Clearing first keeps the count at STAR_COUNT instead of
      * adding five more on each resume.
      */
     private void showStars() {
@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         // Every index below starScore is selected, as on the leader's page.
-        for (int i = 0; i < STATS_NUM; i++) {
+        for (int i = 0; i < STAR_COUNT; i++) {
             ImageView starIv = new ImageView(getActivity());
             starIv.setImageResource(i < mUserDetail.starScore ? R.mipmap.star_selected : R.mipmap.star_normal);
             // 5dp of right padding, converted to pixels for the device, separates the stars.
