@@ -182,9 +182,9 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                         }else {
                             arrowLayout.setVisibility(View.VISIBLE);
                             if (isOpenArrow) {
-                                isHideFlowLayout(tHeight);
+                                setFlowLayoutHeight(tHeight);
                             }else {
-                                isHideFlowLayout(rHeight);
+                                setFlowLayoutHeight(rHeight);
                             }
                         }
                     }
@@ -197,11 +197,11 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                 public void onClick(View view) {
                     if (isOpenArrow) {
                         arrowIv.setImageResource(R.mipmap.arrow_down);
-                        isHideFlowLayout(rHeight);
+                        setFlowLayoutHeight(rHeight);
                         isOpenArrow = false;
                     }else{
                         arrowIv.setImageResource(R.mipmap.arrow_up);
-                        isHideFlowLayout(tHeight);
+                        setFlowLayoutHeight(tHeight);
                         isOpenArrow = true;
                     }
                 }
@@ -342,7 +342,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
     /**
      * 隐藏显示流式布局
      */
-    private void isHideFlowLayout(int height){
+    private void setFlowLayoutHeight(int height){
         // This assumes flowLayout sits in a LinearLayout; any other parent makes the cast fail.
         // Pinning the width to the measured width keeps it fixed while only the height toggles.
         LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) flowLayout.getLayoutParams();
@@ -659,7 +659,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The dialog's text is checked rather than dateTime; the picker fills both at the
                 // same time.
                 if (TextUtils.isEmpty(timeTv.getText().toString())) {
@@ -672,7 +672,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 appointDialog.dismiss();
             }
         });
@@ -695,7 +695,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (TextUtils.isEmpty(timeTv.getText().toString())) {
                     showToast("请选择施工时间");
                 }else {
@@ -709,7 +709,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 updateDialog.dismiss();
             }
         });
@@ -1031,7 +1031,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Void aVoid) {
             if (rHeight > 0 && !isDestroyed()) {
-                isHideFlowLayout(rHeight);
+                setFlowLayoutHeight(rHeight);
             }
         }
     }
