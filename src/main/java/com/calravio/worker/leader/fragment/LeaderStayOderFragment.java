@@ -65,8 +65,8 @@ public class LeaderStayOderFragment extends BaseFragment {
     private int page = 1;
 
     @Override
-    protected View inflaterContentView(LayoutInflater paramLayoutInflater,
-                                       ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected View inflaterContentView(LayoutInflater inflater,
+                                       ViewGroup container, Bundle savedInstanceState) {
         // The root view is built only once and reused when the fragment's view is recreated, so
         // the loaded list is kept.
         if (mRootViewGroup == null) {
