@@ -113,10 +113,10 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
      * "orderNumber", sent as a single string under "_json_str_". HashMap does not fix the key
      * order.
      */
-    private void distributeMoneys(List<WorkerMoney> ids) {
+    private void distributeMoneys(List<WorkerMoney> payments) {
         Map<String, Object> tmpParams = new HashMap<>();
 
-        tmpParams.put("workers", ids);
+        tmpParams.put("workers", payments);
         tmpParams.put("orderNumber", orderNumber);
 
         Map<String, String> params = new HashMap<>();
@@ -269,7 +269,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
 
                     // Child i is paired with workers.get(i), so the list's children must stay in
                     // the same order as workers.
-                    List<WorkerMoney> ids = new ArrayList<>();
+                    List<WorkerMoney> payments = new ArrayList<>();
                     if (listView != null && listView.getChildCount() > 0) {
                         for (int i = 0; i < listView
                                 .getChildCount(); i++) {
@@ -279,7 +279,7 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
                             WorkerMoney money = new WorkerMoney();
                             money.payment = et.getText().toString();
                             money.workId = workers.get(i).workId;
-                            ids.add(money);
+                            payments.add(money);
 
                             // An empty amount stops the scan before the last row is reached, so
                             // nothing is submitted.
@@ -296,8 +296,8 @@ public class LeaderRoutingActivity extends BaseActivity implements View.OnClickL
                                     break;
                                 }
 
-                                if (ids != null) {
-                                    distributeMoneys(ids);
+                                if (payments != null) {
+                                    distributeMoneys(payments);
                                 }
                             }
                         }
