@@ -142,27 +142,27 @@ public class WorkerRoutingActivity extends BaseActivity implements View.OnClickL
      */
     private void showAssueDialog() {
 
-        final MyDialog updateDialog = new MyDialog(this, R.style.CustomAlertDialog,
+        final MyDialog dialog = new MyDialog(this, R.style.CustomAlertDialog,
                 R.layout.worker_assue_dialog_layout);
-        updateDialog.setCanceledOnTouchOutside(false);
-        updateDialog.showDailog();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.showDailog();
 
-        Button okBtn = (Button) updateDialog.findViewById(R.id.ok_btn);
-        Button cancelBtn = (Button) updateDialog.findViewById(R.id.cancel_btn);
+        Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
+        Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(leaderTel))
                     Utils.toTellAction(WorkerRoutingActivity.this, leaderTel);
-                updateDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
