@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Leader jobs that leave the orders' statuses as they are: home, order lists, details, team, split payment, mine. */
+/** Leader screens that leave the orders' statuses as they are: home, order lists, details, team, split payment, mine. */
 public class LeaderTest extends StaffTest {
 
     @Test

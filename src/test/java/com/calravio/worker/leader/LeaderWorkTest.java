@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Leader jobs that move orders on: accepting, the work log and its acceptance booking, the work plan. */
+/** Leader screens that move orders on: accepting, the work log and its acceptance booking, the work plan. */
 public class LeaderWorkTest extends StaffTest {
 
     @Test
