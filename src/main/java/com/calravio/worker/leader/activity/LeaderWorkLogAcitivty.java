@@ -117,7 +117,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
     private String takePicType = "add";
     private int picPos = -1;
     private WorkProcedure workProcedure;
-    private ImagsAdapter itemsAdapter;
+    private ImagsAdapter picsAdapter;
     private boolean isEdit = false;
     private List<WorkProcedure> workProducedures;
     private List<String> imgs = new ArrayList<String>();
@@ -225,10 +225,10 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // itemsAdapter exists only after a saved log was loaded; before that, taps do
+                    // picsAdapter exists only after a saved log was loaded; before that, taps do
                     // nothing.
-                    if (itemsAdapter != null) {
-                        String imgUrl = (String) itemsAdapter.getItem(position);
+                    if (picsAdapter != null) {
+                        String imgUrl = (String) picsAdapter.getItem(position);
                         startActivity(new Intent(LeaderWorkLogAcitivty.this,WorkLogShowImgActivity.class)
                                 .putExtra(GlobalConstants.COMMON_PARAMETER_KEY,imgUrl));
                     }
@@ -916,8 +916,8 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                     // For example, ["a","b"] gives "a,b".
                     pics = sb.toString().substring(0,sb.toString().length()-1);
                 }
-                itemsAdapter = new ImagsAdapter(this, workProcedure.constructionPics);
-                gv.setAdapter(itemsAdapter);
+                picsAdapter = new ImagsAdapter(this, workProcedure.constructionPics);
+                gv.setAdapter(picsAdapter);
             }
             if (workProcedure.constructionItems != null && workProcedure.constructionItems.size()> 0) {
                     items = workProcedure.constructionItems;
