@@ -64,7 +64,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
      */
     private boolean isTopFinished;
     private boolean isOrderFinished;
-    private boolean isEmpty;
+    private boolean hasOrders;
 
     @Override
     protected View inflaterContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -274,8 +274,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         // The current page number is passed along with the result.
                         ordersFragment.setOrderList(d,currNum,"leader");
                         if((d.data==null||d.data.size()!=0)&&d.orders!=null){
-                            isEmpty=d.orders.size()>0;
-                            if(isEmpty){}else{
+                            hasOrders=d.orders.size()>0;
+                            if(hasOrders){}else{
                                 if(currNum>1){
                                     showToast("没有订单数据");
                                 }

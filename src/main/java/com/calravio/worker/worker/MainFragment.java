@@ -251,7 +251,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private boolean isRefresh;
 
-    private boolean isEmpty;
+    private boolean hasOrders;
 
     private void getOrderDatas() {
         LogUtil.e("currNum==" + currNum);
@@ -272,11 +272,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 hideDialog();
                 if (data != null) {
                     ordersFragment.setOrderList(data, currNum, "worker");
-                    // isEmpty tells whether this page returned orders, so the toast appears for a
+                    // hasOrders tells whether this page returned orders, so the toast appears for a
                     // later page without orders.
                     if ((data.data == null || data.data.size() != 0) && data.orders != null) {
-                        isEmpty = data.orders.size() > 0;
-                        if (!isEmpty && currNum > 1) {
+                        hasOrders = data.orders.size() > 0;
+                        if (!hasOrders && currNum > 1) {
                             showToast("没有订单数据");
                         }
                     }
