@@ -219,7 +219,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                         break;
                 }
                 // Sent even when neither case matched, with orderNumber as the only parameter.
-                appointmentDate(params, date);
+                postTime(params, date);
 
             }
         });
@@ -318,7 +318,7 @@ public class LeaderWorkOrderDetailAcitivty extends BaseActivity {
                 });
     }
 
-    private void appointmentDate(Map<String, String> params, final Date date) {
+    private void postTime(Map<String, String> params, final Date date) {
         // onTimeSelect always passes a map, so this only guards other callers.
         if (params == null) {
             return;
