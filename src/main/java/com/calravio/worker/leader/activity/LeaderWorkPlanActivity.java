@@ -136,7 +136,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
 
         @Override
         public void saveClick(WorkPlanLayout view) {
-            workPlan(view);
+            saveWorkPlan(view);
         }
     };
 
@@ -154,7 +154,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
                 WorkPlanLayout workPlanLayout = (WorkPlanLayout) work_plan_container.getChildAt(i);
                 if (requestCode == workPlanLayout.getIndexId()) {
                     workPlanLayout.setWorkData(workers);
-                    workPlan(workPlanLayout);
+                    saveWorkPlan(workPlanLayout);
                     return;
                 }
             }
@@ -196,7 +196,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
      * Checks run in order: date, then workers, then content. Each check stops at the first problem
      * with a toast.
      */
-    private void workPlan(final WorkPlanLayout view) {
+    private void saveWorkPlan(final WorkPlanLayout view) {
         final WorkPlanEntry.WorkPlanItem item = view.getWorkPlanItem();
         // "选择施工时间" is the placeholder text shown while no date is picked. A null workDate passes
         // this check.
