@@ -118,14 +118,14 @@ public class WorkPlanWorkerAdapter extends BaseAdapter {
     }
 
     private void initImageViewParams(LinearLayout layout, ImageView iv) {
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-        ll.width = width;
-        layout.setLayoutParams(ll);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
+        layoutParams.width = width;
+        layout.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams ll1 = (RelativeLayout.LayoutParams) iv.getLayoutParams();
-        ll1.width = width;
-        ll1.height = width;
-        iv.setLayoutParams(ll1);
+        RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
+        imgLayoutParams.width = width;
+        imgLayoutParams.height = width;
+        iv.setLayoutParams(imgLayoutParams);
     }
 
     public void setCallBack(CallBack callBack) {
