@@ -117,7 +117,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
     private String takePicType = "add";
     private int picPos = -1;
     private WorkProcedure workProcedure;
-    private ImagsAdapter itemsAdapter;
+    private ImagsAdapter picsAdapter;
     private boolean isEdit = false;
     private List<WorkProcedure> workProducedures;
     private List<String> imgs = new ArrayList<String>();
@@ -182,9 +182,9 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                         }else {
                             arrowLayout.setVisibility(View.VISIBLE);
                             if (isOpenArrow) {
-                                isHideFlowLayout(tHeight);
+                                setFlowLayoutHeight(tHeight);
                             }else {
-                                isHideFlowLayout(rHeight);
+                                setFlowLayoutHeight(rHeight);
                             }
                         }
                     }
@@ -197,11 +197,11 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                 public void onClick(View view) {
                     if (isOpenArrow) {
                         arrowIv.setImageResource(R.mipmap.arrow_down);
-                        isHideFlowLayout(rHeight);
+                        setFlowLayoutHeight(rHeight);
                         isOpenArrow = false;
                     }else{
                         arrowIv.setImageResource(R.mipmap.arrow_up);
-                        isHideFlowLayout(tHeight);
+                        setFlowLayoutHeight(tHeight);
                         isOpenArrow = true;
                     }
                 }
@@ -225,10 +225,10 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // itemsAdapter exists only after a saved log was loaded; before that, taps do
+                    // picsAdapter exists only after a saved log was loaded; before that, taps do
                     // nothing.
-                    if (itemsAdapter != null) {
-                        String imgUrl = (String) itemsAdapter.getItem(position);
+                    if (picsAdapter != null) {
+                        String imgUrl = (String) picsAdapter.getItem(position);
                         startActivity(new Intent(LeaderWorkLogAcitivty.this,WorkLogShowImgActivity.class)
                                 .putExtra(GlobalConstants.COMMON_PARAMETER_KEY,imgUrl));
                     }
@@ -342,7 +342,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
     /**
      * 隐藏显示流式布局
      */
-    private void isHideFlowLayout(int height){
+    private void setFlowLayoutHeight(int height){
         // This assumes flowLayout sits in a LinearLayout; any other parent makes the cast fail.
         // Pinning the width to the measured width keeps it fixed while only the height toggles.
         LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) flowLayout.getLayoutParams();
@@ -659,7 +659,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The dialog's text is checked rather than dateTime; the picker fills both at the
                 // same time.
                 if (TextUtils.isEmpty(timeTv.getText().toString())) {
@@ -672,7 +672,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 appointDialog.dismiss();
             }
         });
@@ -695,7 +695,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         okBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (TextUtils.isEmpty(timeTv.getText().toString())) {
                     showToast("请选择施工时间");
                 }else {
@@ -709,7 +709,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 updateDialog.dismiss();
             }
         });
@@ -916,8 +916,8 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
                     // For example, ["a","b"] gives "a,b".
                     pics = sb.toString().substring(0,sb.toString().length()-1);
                 }
-                itemsAdapter = new ImagsAdapter(this, workProcedure.constructionPics);
-                gv.setAdapter(itemsAdapter);
+                picsAdapter = new ImagsAdapter(this, workProcedure.constructionPics);
+                gv.setAdapter(picsAdapter);
             }
             if (workProcedure.constructionItems != null && workProcedure.constructionItems.size()> 0) {
                     items = workProcedure.constructionItems;
@@ -1031,7 +1031,7 @@ public class LeaderWorkLogAcitivty extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Void aVoid) {
             if (rHeight > 0 && !isDestroyed()) {
-                isHideFlowLayout(rHeight);
+                setFlowLayoutHeight(rHeight);
             }
         }
     }

@@ -122,7 +122,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
 
 
     private void updateAction() {
-        add_work_plan_action.setText("增加第" + NumberFormat.foematInteger((index+1))  + "天");
+        add_work_plan_action.setText("增加第" + NumberFormat.foematInteger(index+1)  + "天");
     }
 
     /**
@@ -136,7 +136,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
 
         @Override
         public void saveClick(WorkPlanLayout view) {
-            workPlan(view);
+            saveWorkPlan(view);
         }
     };
 
@@ -154,7 +154,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
                 WorkPlanLayout workPlanLayout = (WorkPlanLayout) work_plan_container.getChildAt(i);
                 if (requestCode == workPlanLayout.getIndexId()) {
                     workPlanLayout.setWorkData(workers);
-                    workPlan(workPlanLayout);
+                    saveWorkPlan(workPlanLayout);
                     return;
                 }
             }
@@ -196,7 +196,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
      * Checks run in order: date, then workers, then content. Each check stops at the first problem
      * with a toast.
      */
-    private void workPlan(final WorkPlanLayout view) {
+    private void saveWorkPlan(final WorkPlanLayout view) {
         final WorkPlanEntry.WorkPlanItem item = view.getWorkPlanItem();
         // "选择施工时间" is the placeholder text shown while no date is picked. A null workDate passes
         // this check.
@@ -224,7 +224,7 @@ public class LeaderWorkPlanActivity extends BaseActivity {
         map.put("workers", item.workers);
         Map<String,String> scopeMap = new HashMap<>();
         // The whole payload is sent as Gson JSON inside the single form field "_json_str_".
-        scopeMap.put("_json_str_", (new Gson()).toJson(map));
+        scopeMap.put("_json_str_", new Gson().toJson(map));
         showLoadDialog("正在保存");
         RetrofitUtil.hull(RetrofitUtil.createService(LeaderService.class).schedule(scopeMap), this)
                 .subscribe(new DefaultSubscriber<BaseResponse>() {

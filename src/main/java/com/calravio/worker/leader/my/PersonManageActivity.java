@@ -41,7 +41,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
      * Request code for the worker picker; onActivityResult handles only this code, and only with
      * RESULT_OK, before reading its "workerIds" list.
      */
-    private final int ADD_WORKERS = 0x1;
+    public static final int ADD_WORKERS = 0x1;
 
     @Bind(R.id.invite_btn)
     Button inviteBtn;
@@ -88,7 +88,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
         // Offline start shows a toast and sends no request.
         if (Utils.isConnectNetWork(this))
-            getWorkers("favourite");
+            getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
         else
             showToast("网络不可用");
     }
@@ -101,7 +101,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout = (PullToRefreshScrollView) getView(R.id.refresh);
+        mRefreshLayout = getView(R.id.refresh);
         // BOTH enables pull-down to reload page 1 and pull-up to load the next page.
         mRefreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView = mRefreshLayout.getRefreshableView();
@@ -112,7 +112,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 pageNo = 1;
                 if (Utils.isConnectNetWork(PersonManageActivity.this))
-                    getWorkers("favourite");
+                    getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                 else {
                     showToast("网络不可用");
                     mRefreshLayout.onRefreshComplete();
@@ -124,7 +124,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                 // The page advances only when its request is sent.
                 if (Utils.isConnectNetWork(PersonManageActivity.this)) {
                     pageNo++;
-                    getWorkers("favourite");
+                    getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                 } else {
                     showToast("网络不可用");
                     mRefreshLayout.onRefreshComplete();
@@ -213,8 +213,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
         // per-item delete icons. An empty or null list is left alone.
         if (wokers != null && wokers.size() > 0) {
             for (int i = 0; i < wokers.size(); i++) {
-                Worker order = wokers.get(i);
-                order.isEdit = isEdit;
+                wokers.get(i).isEdit = isEdit;
             }
             workerAdapter.notifyDataSetChanged();
         }
@@ -356,7 +355,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
     public void errorReload() {
         // Retry after a load error repeats the list request with the current pageNo.
         if (Utils.isConnectNetWork(this))
-            getWorkers("favourite");
+            getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
         else
             showToast("网络不可用");
     }
@@ -406,7 +405,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                         showToast("添加成功");
                         // Reloads the list from page 1 so the added workers appear.
                         pageNo = 1;
-                        getWorkers("favourite");
+                        getWorkers(LeaderService.SelectWorkerType.FAVOURITE.name);
                     }
 
                     @Override
@@ -458,8 +457,8 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
                 inviteDialog();
                 break;
             case R.id.noman_add_iv:
-                // Only the empty-state icon opens the picker; its result comes back through
-                // ADD_WORKERS.
+                // The empty-state icon opens the picker, as the grid's add tile does; its result
+                // comes back through ADD_WORKERS.
                 startActivityForResult(new Intent(this, LeaderSelectWorkerActivity.class), ADD_WORKERS);
                 break;
         }
