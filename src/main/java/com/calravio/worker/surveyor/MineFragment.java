@@ -50,7 +50,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Number of star icons drawn by showStars.
      */
-    private static final int STARS_NUM = 5;
+    private static final int STAR_COUNT = 5;
     private Context context;
     private TextView version_code;
     private LinearLayout my_store_order_layout;
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         ImageView imageView;
         // With starScore 3, stars 0 to 2 are selected and 3 to 4 are normal. A score of 0 gives
         // all normal, and 5 or more gives all selected.
-        for (int i = 0; i < STARS_NUM; i++) {
+        for (int i = 0; i < STAR_COUNT; i++) {
             imageView = new ImageView(getActivity());
             if (mUserDetail.starScore == 0) imageView.setImageResource(R.mipmap.star_normal);
             else if (i < mUserDetail.starScore)
