@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private TextView welcomeTv;
     private TextView orderInfoTv;
     private TextView clockTv;
-    private TextView clockStubTv;
+    private TextView clockSubTv;
     private TextView clockTimeTv;
     private TextView goIncomeTv;
     private int currNum = 1;
@@ -184,7 +184,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // For example, countOne 5 and countTwo 3 give "本月已接5单竣工3单".
         orderInfoTv.setText("本月已接"+d.countOne+"单竣工"+d.countTwo+"单");
         clockTv.setText(d.noteTitle);
-        clockStubTv.setText(d.noteDetail);
+        clockSubTv.setText(d.noteDetail);
         clockTimeTv.setText(d.noteTime);
         // When there is no picture URL the current icon is kept.
         if (!TextUtils.isEmpty(d.notePic)) {
@@ -197,7 +197,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         welcomeTv=getView(mRootViewGroup, R.id.welcom);
         orderInfoTv=getView(mRootViewGroup, R.id.order_info);
         clockTv=getView(mRootViewGroup, R.id.clock_text);
-        clockStubTv=getView(mRootViewGroup, R.id.clock_text_sub);
+        clockSubTv=getView(mRootViewGroup, R.id.clock_text_sub);
         clockTimeTv=getView(mRootViewGroup, R.id.clock_time);
         goIncomeTv=getView(mRootViewGroup, R.id.incomes_detail);
         incomesTv=getView(mRootViewGroup, R.id.incomes);

@@ -52,7 +52,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private TextView clockTv;
 
-    private TextView clockStubTv;
+    private TextView clockSubTv;
 
     private TextView clockTimeTv;
 
@@ -186,7 +186,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         incomesTv.setText(data.income);
         orderInfoTv.setText("本月已接" + data.countOne + "单竣工" + data.countTwo + "单");
         clockTv.setText(data.noteTitle);
-        clockStubTv.setText(data.noteDetail);
+        clockSubTv.setText(data.noteDetail);
         clockTimeTv.setText(data.noteTime);
 
         if (!TextUtils.isEmpty(data.notePic)) {
@@ -198,7 +198,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         welcomeTv = getView(mRootViewGroup, R.id.welcom);
         orderInfoTv = getView(mRootViewGroup, R.id.order_info);
         clockTv = getView(mRootViewGroup, R.id.clock_text);
-        clockStubTv = getView(mRootViewGroup, R.id.clock_text_sub);
+        clockSubTv = getView(mRootViewGroup, R.id.clock_text_sub);
         clockTimeTv = getView(mRootViewGroup, R.id.clock_time);
         goIncomeTv = getView(mRootViewGroup, R.id.incomes_detail);
         incomesTv = getView(mRootViewGroup, R.id.incomes);
