@@ -96,10 +96,10 @@ public class MainActivity extends BaseActivity{
         if (getIntent() != null) {
             role = User.getUser().userTypeId;
             switch (role) {
-                case "2": mainTabArray = mainTabs[0]; break;
-                case "3": mainTabArray = mainTabs[1]; break;
-                case "4": mainTabArray = mainTabs[2]; break;
-                case "888":
+                case User.USER_TYPE_SERVICE: mainTabArray = mainTabs[0]; break;
+                case User.USER_TYPE_LEADER: mainTabArray = mainTabs[1]; break;
+                case User.USER_TYPE_WORKER: mainTabArray = mainTabs[2]; break;
+                case User.USER_TYPE_APPROVING:
                     startActivity(AuthSecondActivity.class);
                     finish();
                     break;

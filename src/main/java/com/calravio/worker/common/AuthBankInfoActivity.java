@@ -57,7 +57,7 @@ public class AuthBankInfoActivity extends BaseActivity implements View.OnClickLi
     private void setupViews() {
         mRootView.showTitleBar();
         mRootView.showBackTxt("认证信息");
-        if ("888".equals(User.getUser().userTypeId)) {
+        if (User.USER_TYPE_APPROVING.equals(User.getUser().userTypeId)) {
             bankTipsTv.setText("请添加银行卡照片");
             mRootView.showRightTxt("保存", new View.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class AuthIdCardActivity extends BaseActivity{
     private void setupViews() {
         mRootView.showTitleBar();
         mRootView.showBackTxt("认证信息");
-        if ("888".equals(User.getUser().userTypeId)) {
+        if (User.USER_TYPE_APPROVING.equals(User.getUser().userTypeId)) {
             mRootView.showRightTxt("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -63,7 +63,7 @@ public class AuthIdCardImageActivity extends BaseActivity implements View.OnClic
         imageView = (ImageView) findViewById(R.id.add_image);
         // Only userTypeId "888" gets the save action and a clickable image. Any other type only
         // sees the stored photo.
-        if ("888".equals(User.getUser().userTypeId)) {
+        if (User.USER_TYPE_APPROVING.equals(User.getUser().userTypeId)) {
             cardTipsTv.setText("请上传清晰的身份证正面照片");
             mRootView.showRightTxt("保存", new View.OnClickListener() {
                 @Override

@@ -34,7 +34,7 @@ public class AuthNameActivity extends BaseActivity {
         // With an empty userTypeId neither branch runs: the field stays editable but there is no
         // save action.
         if (!TextUtils.isEmpty(User.getUser().userTypeId)) {
-            if ("888".equals(User.getUser().userTypeId)) {
+            if (User.USER_TYPE_APPROVING.equals(User.getUser().userTypeId)) {
                 mRootView.showRightTxt("保存", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

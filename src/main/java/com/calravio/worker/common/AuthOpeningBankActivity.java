@@ -27,7 +27,7 @@ public class AuthOpeningBankActivity extends BaseActivity {
         openingBankET = (ClearEditText) findViewById(R.id.et_openingBank);
         // Only userTypeId "888" can edit and save. Other types get a read-only field without the
         // clear icon.
-        if ("888".equals(User.getUser().userTypeId)) {
+        if (User.USER_TYPE_APPROVING.equals(User.getUser().userTypeId)) {
             mRootView.showRightTxt("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

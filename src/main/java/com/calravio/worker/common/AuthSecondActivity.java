@@ -145,7 +145,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
         String reAuthUserTypeId = User.getUser().userTypeId;
         // Only userTypeId "888" gets the submit button and an exit action in the title bar. Any
         // other non-empty id gets a read-only profile with the exit row instead.
-        if (!("888").equals(reAuthUserTypeId)) {
+        if (!User.USER_TYPE_APPROVING.equals(reAuthUserTypeId)) {
             getView(R.id.submit).setVisibility(View.GONE);
             mRootView.showBackImg();
             mRootView.showBackTxt("个人资料");

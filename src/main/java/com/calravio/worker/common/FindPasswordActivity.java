@@ -142,7 +142,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     map.put("password", pass);
                     map.put("msgCode", code);
                     // userTypeId is always sent as the fixed value "2" from this screen.
-                    map.put("userTypeId", "2");
+                    map.put("userTypeId", User.USER_TYPE_SERVICE);
                     RetrofitUtil.hull(RetrofitUtil.createService(CommonService.class).resetPassword(map), this)
                             .subscribe(new DefaultSubscriber<BaseResponse>() {
                                 @Override

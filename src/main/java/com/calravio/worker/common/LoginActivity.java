@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                 // A userTypeId of "888" goes to AuthSecondActivity and does not
                                 // store the mobile.
-                                if (data != null && "888".equals(data.userTypeId)) {
+                                if (data != null && User.USER_TYPE_APPROVING.equals(data.userTypeId)) {
                                     startActivity(AuthSecondActivity.class);
                                 } else {
                                     //登录成功跳转主页

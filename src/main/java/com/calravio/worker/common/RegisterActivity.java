@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         map.put("mobile", mobi);
         map.put("password", pass);
         map.put("msgCode", code);
-        map.put("userTypeId", "2");
+        map.put("userTypeId", User.USER_TYPE_SERVICE);
 
         RetrofitUtil.hull(RetrofitUtil.createService(CommonService.class).register(map), this)
                 .subscribe(new DefaultSubscriber<User>() {
