@@ -243,8 +243,8 @@ public class RootView extends RelativeLayout {
         mContentView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, mTitleBar.getId());
-        // -1 is RelativeLayout.TRUE; the content fills from under the title bar to the bottom.
-        params.addRule(ALIGN_PARENT_BOTTOM, -1);
+        // The content fills from under the title bar to the bottom.
+        params.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         addView(mContentView, params);
     }
 
@@ -252,7 +252,7 @@ public class RootView extends RelativeLayout {
         mContentView = contentView;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, mTitleBar.getId());
-        params.addRule(ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         addView(mContentView, params);
     }
 
@@ -272,7 +272,7 @@ public class RootView extends RelativeLayout {
             loadingView = new LoadingLayout(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.BELOW, mTitleBar.getId());
-            params.addRule(ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             loadingView.setLoadingText(msg);
             loadingView.startLoading();
             // Added last, so it draws above the content view.
