@@ -120,7 +120,7 @@ public class SignInterceptor implements Interceptor {
                 .url(urlBuilder.build());
 
         //header里面加上客户端标志，时间戳，签名，token
-        requestBuilder.addHeader("User-Agent", "Android")
+        requestBuilder.addHeader("User-Agent", AGENT)
                 .addHeader("Timestamp", timestamp)
                 .addHeader("Fingerprint", md5);
 
