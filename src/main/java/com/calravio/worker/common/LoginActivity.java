@@ -131,9 +131,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(mobile)) {
             PushAgent.getInstance(getApplicationContext()).addAlias(mobile, GlobalConstants.PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    if (!b) {
-                        LogUtil.d("注册别名失败:" + s);
+                public void onMessage(boolean isSuccess, String message) {
+                    if (!isSuccess) {
+                        LogUtil.d("注册别名失败:" + message);
                     } else {
                         LogUtil.d("注册别名成功!");
                     }

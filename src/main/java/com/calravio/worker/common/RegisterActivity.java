@@ -50,8 +50,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private CountDownTimer timer = new CountDownTimer(TIME_MAX * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            mCountDownTV.setText("重新获取(" + (l / 1000) + ")");
+        public void onTick(long millisUntilFinished) {
+            mCountDownTV.setText("重新获取(" + (millisUntilFinished / 1000) + ")");
         }
 
         @Override
@@ -201,9 +201,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(mobile)) {
             PushAgent.getInstance(getApplicationContext()).addAlias(mobile, GlobalConstants.PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    if (!b) {
-                        LogUtil.d("注册别名失败:" + s);
+                public void onMessage(boolean isSuccess, String message) {
+                    if (!isSuccess) {
+                        LogUtil.d("注册别名失败:" + message);
                     } else {
                         LogUtil.d("注册别名成功!");
                     }
