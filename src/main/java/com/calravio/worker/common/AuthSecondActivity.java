@@ -150,7 +150,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
             mRootView.showBackImg();
             mRootView.showBackTxt("个人资料");
             exitLayout.setVisibility(View.VISIBLE);
-            setEnable();
+            setDisabled();
         } else {
             mRootView.showRightTxt("退出", new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置不能再操作
      */
-    private void setEnable() {
+    private void setDisabled() {
         // Only head, role and city are locked. The name, ID card, bank and opening-bank rows stay
         // tappable.
         headArrowIv.setVisibility(View.GONE);
