@@ -24,13 +24,13 @@ public class WorkPlanEntry extends BaseResponse {
          */
         @Override
         public WorkPlanItem clone() {
-            WorkPlanItem date = null;
+            WorkPlanItem copy = null;
             try {
-                date = (WorkPlanItem) super.clone();
+                copy = (WorkPlanItem) super.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
-            return date;
+            return copy;
         }
     }
 }
