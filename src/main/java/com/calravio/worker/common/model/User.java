@@ -14,7 +14,7 @@ import java.util.Map;
 public class User extends BaseResponse implements Serializable {
     private static final long serialVersionUID = -3253458628192541646L;
 
-    private final static String USER_NAME = "_user_file_name_";
+    private final static String USER_FILE_NAME = "_user_file_name_";
     private static User mUser;
 
     public String accessToken;
@@ -53,7 +53,7 @@ public class User extends BaseResponse implements Serializable {
      */
     public void save() {
         mUser = this;
-        Utils.saveOjbToFile(BaseApplication.getContext(), USER_NAME, mUser);
+        Utils.saveOjbToFile(BaseApplication.getContext(), USER_FILE_NAME, mUser);
         Token.saveToken(accessToken);
 
     }
@@ -63,7 +63,7 @@ public class User extends BaseResponse implements Serializable {
      */
     public static User getUser() {
         if (mUser == null) {
-            Object obj = Utils.getOjbFromFile(BaseApplication.getContext(), USER_NAME);
+            Object obj = Utils.getOjbFromFile(BaseApplication.getContext(), USER_FILE_NAME);
             if (obj != null) {
                 mUser = (User) obj;
             }
@@ -78,7 +78,7 @@ public class User extends BaseResponse implements Serializable {
 
     public static void clearUser() {
         mUser = null;
-        Utils.saveOjbToFile(BaseApplication.getContext(), USER_NAME, null);
+        Utils.saveOjbToFile(BaseApplication.getContext(), USER_FILE_NAME, null);
         Token.saveToken(null);
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class UserDetail extends BaseResponse implements Serializable {
     private static final long serialVersionUID = 2581479350674493852L;
 
-    private final static String USER_DETAIL_NAME = "_user_detail_file_name_";
+    private final static String USER_DETAIL_FILE_NAME = "_user_detail_file_name_";
     /**
      * Separate cache and file from User. save and getUser mirror User but store no token.
      */
@@ -34,7 +34,7 @@ public class UserDetail extends BaseResponse implements Serializable {
 
     public void save() {
         mUser = this;
-        Utils.saveOjbToFile(BaseApplication.getContext(), USER_DETAIL_NAME, mUser);
+        Utils.saveOjbToFile(BaseApplication.getContext(), USER_DETAIL_FILE_NAME, mUser);
     }
 
     /**
@@ -43,7 +43,7 @@ public class UserDetail extends BaseResponse implements Serializable {
      */
     public static UserDetail getUser() {
         if (mUser == null) {
-            Object obj = Utils.getOjbFromFile(BaseApplication.getContext(), USER_DETAIL_NAME);
+            Object obj = Utils.getOjbFromFile(BaseApplication.getContext(), USER_DETAIL_FILE_NAME);
             if (obj != null) {
                 mUser = (UserDetail) obj;
             }
