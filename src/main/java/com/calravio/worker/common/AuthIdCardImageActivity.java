@@ -59,7 +59,7 @@ public class AuthIdCardImageActivity extends BaseActivity implements View.OnClic
     private void setupViews() {
         mRootView.showTitleBar();
         mRootView.showBackTxt("认证信息");
-        cardTipsTv = (TextView) getView(R.id.card_tips);
+        cardTipsTv = getView(R.id.card_tips);
         imageView = (ImageView) findViewById(R.id.add_image);
         // Only userTypeId "888" gets the save action and a clickable image. Any other type only
         // sees the stored photo.
