@@ -80,7 +80,7 @@ public interface LeaderService {
 
 
     @GET("workapp/construction/log/{orderNumber}/{dayCount}")
-    Observable<WorkProcedure> getLogs(@Path("orderNumber") String orderNumber, @Path("dayCount") String type);
+    Observable<WorkProcedure> getLogs(@Path("orderNumber") String orderNumber, @Path("dayCount") String dayCount);
 
 
     /**
