@@ -75,8 +75,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityLifecycle
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = findViewById(viewId);
-        return (T) view;
+        return (T) findViewById(viewId);
     }
 
     @Override
