@@ -145,12 +145,12 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
         String reAuthUserTypeId = User.getUser().userTypeId;
         // Only userTypeId "888" gets the submit button and an exit action in the title bar. Any
         // other non-empty id gets a read-only profile with the exit row instead.
-        if (!("888").equals(reAuthUserTypeId)) {
+        if (!User.USER_TYPE_APPROVING.equals(reAuthUserTypeId)) {
             getView(R.id.submit).setVisibility(View.GONE);
             mRootView.showBackImg();
             mRootView.showBackTxt("个人资料");
             exitLayout.setVisibility(View.VISIBLE);
-            setEnable();
+            setDisabled();
         } else {
             mRootView.showRightTxt("退出", new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class AuthSecondActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置不能再操作
      */
-    private void setEnable() {
+    private void setDisabled() {
         // Only head, role and city are locked. The name, ID card, bank and opening-bank rows stay
         // tappable.
         headArrowIv.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                 // A userTypeId of "888" goes to AuthSecondActivity and does not
                                 // store the mobile.
-                                if (data != null && "888".equals(data.userTypeId)) {
+                                if (data != null && User.USER_TYPE_APPROVING.equals(data.userTypeId)) {
                                     startActivity(AuthSecondActivity.class);
                                 } else {
                                     //登录成功跳转主页
@@ -131,9 +131,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(mobile)) {
             PushAgent.getInstance(getApplicationContext()).addAlias(mobile, GlobalConstants.PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    if (!b) {
-                        LogUtil.d("注册别名失败:" + s);
+                public void onMessage(boolean isSuccess, String message) {
+                    if (!isSuccess) {
+                        LogUtil.d("注册别名失败:" + message);
                     } else {
                         LogUtil.d("注册别名成功!");
                     }
