@@ -44,10 +44,10 @@ public class MainStoreActivity extends BaseActivity {
         // Both lists use FullyLinearLayoutManager with nested scrolling turned off, so they don't
         // act as nested scrolling children. Keep the two recyclers configured alike.
         already_recycler.setLayoutManager(new FullyLinearLayoutManager(MainStoreActivity.this, LinearLayoutManager.VERTICAL, false));
-        already_recycler.addItemDecoration(new DividerLinearItemDecoration(MainStoreActivity.this, 1));
+        already_recycler.addItemDecoration(new DividerLinearItemDecoration(MainStoreActivity.this, LinearLayoutManager.VERTICAL));
         already_recycler.setNestedScrollingEnabled(false);
         working_recycler.setLayoutManager(new FullyLinearLayoutManager(MainStoreActivity.this, LinearLayoutManager.VERTICAL, false));
-        working_recycler.addItemDecoration(new DividerLinearItemDecoration(MainStoreActivity.this, 1));
+        working_recycler.addItemDecoration(new DividerLinearItemDecoration(MainStoreActivity.this, LinearLayoutManager.VERTICAL));
         working_recycler.setNestedScrollingEnabled(false);
 
         TopBarLayout = (TopBarLayout) findViewById(R.id.TopBarLayout);

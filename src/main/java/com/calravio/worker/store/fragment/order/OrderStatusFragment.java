@@ -88,7 +88,7 @@ public class OrderStatusFragment extends BaseFragment {
         recycler.setLayoutManager(new LinearLayoutManager(getHoldingActivity(),
                 LinearLayoutManager.VERTICAL, false));
         recycler.addItemDecoration(new DividerLinearItemDecoration(
-                getHoldingActivity(), 1));
+                getHoldingActivity(), LinearLayoutManager.VERTICAL));
         return recycler;
     }
 
