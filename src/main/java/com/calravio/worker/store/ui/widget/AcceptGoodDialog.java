@@ -76,7 +76,7 @@ public class AcceptGoodDialog extends Dialog {
     private void signOrderStatus(final Dialog dialog) {
         // Sends the current order_no with status 1 to the sign-order endpoint. A later
         // OrderNumberEvent replaces order_no before this call.
-        NetUtil.newInstance(StoreBaseUrl.getBaseOrderUrl()).create(MainStoreMaterialService.class).postSignOrderStatusResponse(StoreBaseUrl.getSignOrder(), order_no, 1)
+        NetUtil.newInstance(StoreBaseUrl.getBaseOrderUrl()).create(MainStoreMaterialService.class).postSignOrderStatusResponse(StoreBaseUrl.getSignOrder(), order_no, MAKE_SURE_ACCEPT)
                 .enqueue(new Callback<SignOrderStatusResponse>() {
                     @Override
                     public void onResponse(Call<SignOrderStatusResponse> call, Response<SignOrderStatusResponse> response) {
