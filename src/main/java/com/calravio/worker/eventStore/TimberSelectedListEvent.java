@@ -8,17 +8,17 @@ import com.calravio.worker.store.model.response.MainStoreMaterialResponse;
  */
 public class TimberSelectedListEvent {
     private int position;
-    private MainStoreMaterialResponse.DataBean.ListBean timerSelectedListBean;
-    private int timerSelectedNum;
+    private MainStoreMaterialResponse.DataBean.ListBean timberSelectedListBean;
+    private int timberSelectedNum;
 
     /**
      * Position and count may be any int, negative included, so receivers must check them before
      * use.
      */
-    public TimberSelectedListEvent(int position, MainStoreMaterialResponse.DataBean.ListBean timerSelectedListBean, int timerSelectedNum) {
+    public TimberSelectedListEvent(int position, MainStoreMaterialResponse.DataBean.ListBean timberSelectedListBean, int timberSelectedNum) {
         this.position = position;
-        this.timerSelectedListBean = timerSelectedListBean;
-        this.timerSelectedNum = timerSelectedNum;
+        this.timberSelectedListBean = timberSelectedListBean;
+        this.timberSelectedNum = timberSelectedNum;
     }
 
     public int getPosition() {
@@ -29,19 +29,19 @@ public class TimberSelectedListEvent {
         this.position = position;
     }
 
-    public MainStoreMaterialResponse.DataBean.ListBean getTimerSelectedListBean() {
-        return timerSelectedListBean;
+    public MainStoreMaterialResponse.DataBean.ListBean getTimberSelectedListBean() {
+        return timberSelectedListBean;
     }
 
-    public void setTimerSelectedListBean(MainStoreMaterialResponse.DataBean.ListBean timerSelectedListBean) {
-        this.timerSelectedListBean = timerSelectedListBean;
+    public void setTimberSelectedListBean(MainStoreMaterialResponse.DataBean.ListBean timberSelectedListBean) {
+        this.timberSelectedListBean = timberSelectedListBean;
     }
 
-    public int getTimerSelectedNum() {
-        return timerSelectedNum;
+    public int getTimberSelectedNum() {
+        return timberSelectedNum;
     }
 
-    public void setTimerSelectedNum(int timerSelectedNum) {
-        this.timerSelectedNum = timerSelectedNum;
+    public void setTimberSelectedNum(int timberSelectedNum) {
+        this.timberSelectedNum = timberSelectedNum;
     }
 }

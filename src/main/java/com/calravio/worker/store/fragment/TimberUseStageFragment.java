@@ -104,11 +104,11 @@ public class TimberUseStageFragment extends BaseFragment {
     public void onTimberSelectedListEvent(TimberSelectedListEvent timberSelectedListEvent) {
         // Zero means the item was deselected, so its bean leaves the set. Otherwise the bean is
         // added and carries the new count. Adding an equal bean twice keeps one entry.
-        if (timberSelectedListEvent.getTimerSelectedNum() == 0) {
-            timberSelectedListEventSet.remove(timberSelectedListEvent.getTimerSelectedListBean());
+        if (timberSelectedListEvent.getTimberSelectedNum() == 0) {
+            timberSelectedListEventSet.remove(timberSelectedListEvent.getTimberSelectedListBean());
         } else {
-            timberSelectedListEventSet.add(timberSelectedListEvent.getTimerSelectedListBean());
-            timberSelectedListEvent.getTimerSelectedListBean().setSelectedItemNum(timberSelectedListEvent.getTimerSelectedNum());
+            timberSelectedListEventSet.add(timberSelectedListEvent.getTimberSelectedListBean());
+            timberSelectedListEvent.getTimberSelectedListBean().setSelectedItemNum(timberSelectedListEvent.getTimberSelectedNum());
         }
         // Each change posts the full set, always the same instance, rather than the single change.
         EventBus.getDefault().post(new AllSelectedSetEvent(timberSelectedListEventSet, TIMBER_STAGE));
