@@ -61,29 +61,29 @@ public class TypeUseStageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WaterViewHolder(LayoutInflater.from(context).inflate(R.layout.type_use_stage_item, parent, false));
+        return new TypeUseStageViewHolder(LayoutInflater.from(context).inflate(R.layout.type_use_stage_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final WaterViewHolder waterViewHolder = (WaterViewHolder) holder;
-        waterViewHolder.goods_img.setImageURI(listBeanList.get(position).getImg_path());
-        waterViewHolder.category_name.setText(listBeanList.get(position).getCategory_name());
-        waterViewHolder.color_name.setText(listBeanList.get(position).getColor_name());
-        waterViewHolder.quantity_text.setText(listBeanList.get(position).getQuantity());
+        final TypeUseStageViewHolder typeUseStageViewHolder = (TypeUseStageViewHolder) holder;
+        typeUseStageViewHolder.goods_img.setImageURI(listBeanList.get(position).getImg_path());
+        typeUseStageViewHolder.category_name.setText(listBeanList.get(position).getCategory_name());
+        typeUseStageViewHolder.color_name.setText(listBeanList.get(position).getColor_name());
+        typeUseStageViewHolder.quantity_text.setText(listBeanList.get(position).getQuantity());
         if (tagGoodsNumMap.get(position) != null) {
-            waterViewHolder.goods_num.setText(String.valueOf(tagGoodsNumMap.get(position)));
+            typeUseStageViewHolder.goods_num.setText(String.valueOf(tagGoodsNumMap.get(position)));
         }
-        waterViewHolder.minus_button.setOnClickListener(new View.OnClickListener() {
+        typeUseStageViewHolder.minus_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The current count is read back from the TextView, so goods_num must always hold
                 // an integer string or parseInt throws.
-                int goodsNum = Integer.parseInt(waterViewHolder.goods_num.getText().toString()) - 1;
+                int goodsNum = Integer.parseInt(typeUseStageViewHolder.goods_num.getText().toString()) - 1;
                 // A minus at 0 would give -1 and is dropped entirely. The count, the totals and
                 // the events all stay unchanged, so nothing goes below zero.
                 if (goodsNum >= 0) {
-                    waterViewHolder.goods_num.setText(String.valueOf(goodsNum));
+                    typeUseStageViewHolder.goods_num.setText(String.valueOf(goodsNum));
                     useStagePageNum = useStagePageNum - 1;
                     // getPrice must parse as a double. Repeated adding and subtracting of doubles
                     // can leave small rounding residue in the total.
@@ -95,18 +95,18 @@ public class TypeUseStageAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        waterViewHolder.add_button.setOnClickListener(new View.OnClickListener() {
+        typeUseStageViewHolder.add_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int goodsNum = Integer.parseInt(waterViewHolder.goods_num.getText().toString()) + 1;
-                waterViewHolder.goods_num.setText(String.valueOf(goodsNum));
+                int goodsNum = Integer.parseInt(typeUseStageViewHolder.goods_num.getText().toString()) + 1;
+                typeUseStageViewHolder.goods_num.setText(String.valueOf(goodsNum));
                 useStagePageNum = useStagePageNum + 1;
                 useStagePagePrice = useStagePagePrice + Double.parseDouble(listBeanList.get(position).getPrice());
                 addMinusEvent(position, goodsNum);
                 tagGoodsNumMap.put(position, goodsNum);
             }
         });
-        waterViewHolder.unit_name.setText(listBeanList.get(position).getUnit_name());
+        typeUseStageViewHolder.unit_name.setText(listBeanList.get(position).getUnit_name());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TypeUseStageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class WaterViewHolder extends RecyclerView.ViewHolder{
+    class TypeUseStageViewHolder extends RecyclerView.ViewHolder{
         private SimpleDraweeView goods_img;
         private TextView category_name;
         private TextView color_name;
@@ -163,7 +163,7 @@ public class TypeUseStageAdapter extends RecyclerView.Adapter {
         private TextView goods_num;
         private TextView unit_name;
 
-        public WaterViewHolder(View itemView) {
+        public TypeUseStageViewHolder(View itemView) {
             super(itemView);
             goods_img = (SimpleDraweeView) itemView.findViewById(R.id.goods_img);
             category_name = (TextView) itemView.findViewById(R.id.category_name);
