@@ -163,7 +163,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     for (MainStoreMaterialResponse.DataBean.ListBean listBean : allSelectedList) {
                         listBean.setSelect(false);
                     }
-                    shopping_cart_price.setText(String.valueOf(ShoppingCartActivity.this.getResources().getString(R.string.zero)));
+                    shopping_cart_price.setText(ShoppingCartActivity.this.getResources().getString(R.string.zero));
                     shoppingCartAdapter.setShoppingCartTotalPrice(0);
                     shoppingCartAdapter.notifyDataSetChanged();
                 } else {

@@ -9,7 +9,6 @@ public class TimeUtil {
     @SuppressLint("SimpleDateFormat")
     public static String timeStampToDate(String timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        String time = simpleDateFormat.format(new Date(Long.valueOf(timeStamp) * 1000));
-        return time;
+        return simpleDateFormat.format(new Date(Long.valueOf(timeStamp) * 1000));
     }
 }
