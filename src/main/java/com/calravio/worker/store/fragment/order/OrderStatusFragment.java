@@ -33,7 +33,7 @@ public class OrderStatusFragment extends BaseFragment {
 
     private static final String ORDERSTATUSFRAGMENT = "OrderStatusFragment";
 
-    private String msg;
+    private String tabIndex;
     private RecyclerView all_status_order_recycler;
 
     private List<OrderListResponse.DataBean.ListBean> beforeReceivingOrderListBeanList;
@@ -46,13 +46,13 @@ public class OrderStatusFragment extends BaseFragment {
     }
 
     /**
-     * The name is stored in the arguments under ORDERSTATUSFRAGMENT so it survives fragment
-     * recreation, and onCreate reads it back into msg.
+     * The tab index is stored in the arguments under ORDERSTATUSFRAGMENT so it survives fragment
+     * recreation, and onCreate reads it back into tabIndex.
      */
-    public static OrderStatusFragment newInstance(String name) {
+    public static OrderStatusFragment newInstance(String tabIndex) {
         OrderStatusFragment fragment = new OrderStatusFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ORDERSTATUSFRAGMENT, name);
+        args.putSerializable(ORDERSTATUSFRAGMENT, tabIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,7 +61,7 @@ public class OrderStatusFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            msg = (String) getArguments().getSerializable(ORDERSTATUSFRAGMENT);
+            tabIndex = (String) getArguments().getSerializable(ORDERSTATUSFRAGMENT);
         }
         // The lists are created here, before initFragmentView starts the request, so the
         // callback's clear and add calls always find a list.
@@ -141,17 +141,17 @@ public class OrderStatusFragment extends BaseFragment {
                                     afterReceivingOrderListBeanList.add(listBean);
                                 }
                             }
-                            // A msg other than "0", "1" or "2", including null when no arguments
+                            // A tabIndex other than "0", "1" or "2", including null when no arguments
                             // were set, sets no adapter, so the list stays empty.
-                            if ("0".equals(msg)) {
+                            if ("0".equals(tabIndex)) {
                                 all_status_order_recycler.setAdapter(new AllOrderStatusAdapter(getHoldingActivity(),
                                         beforeReceivingOrderListBeanList));
                             }
-                            if ("1".equals(msg)) {
+                            if ("1".equals(tabIndex)) {
                                 all_status_order_recycler.setAdapter(new AllOrderStatusAdapter(getHoldingActivity(),
                                         afterReceivingOrderListBeanList));
                             }
-                            if ("2".equals(msg)) {
+                            if ("2".equals(tabIndex)) {
                                 all_status_order_recycler.setAdapter(new AllOrderStatusAdapter(getHoldingActivity(),
                                         orderListBeanList));
                             }
