@@ -27,7 +27,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
      * In cents. The cart sets it when it opens (from the goods already chosen) and on select-all;
-     * selectedItem changes it.
+     * toggleSelectedItem changes it.
      */
     private double shoppingCartTotalPrice;
 
@@ -64,7 +64,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The holder is passed so the click can flip the view directly without a rebind.
                 // The position is the one captured at bind time.
-                selectedItem(shoppingCartViewHolder, position);
+                toggleSelectedItem(shoppingCartViewHolder, position);
             }
         });
     }
@@ -106,7 +106,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
     /**
      * 切换商品选中状态并更新选中商品总价
      */
-    private void selectedItem(ShoppingCartViewHolder shoppingCartViewHolder, int position) {
+    private void toggleSelectedItem(ShoppingCartViewHolder shoppingCartViewHolder, int position) {
         // Line total is unit price times selected count: price "12.5" with 4 selected gives 50.0.
         // A non-numeric price throws NumberFormatException.
         double itemPrice = Double.parseDouble(allSelectedList.get(position).getPrice()) * allSelectedList.get(position).getSelectedItemNum();
