@@ -296,11 +296,8 @@ public class MaterialListActivity extends BaseActivity {
 
         // The goods list uses its own base URL, path and query map from StoreBaseUrl, separate
         // from RetrofitUtil.
-        NetUtil netUtil = NetUtil.newInstance(StoreBaseUrl.getBaseGoodsUrl());
-        Call<MainStoreMaterialResponse> call = netUtil.create(MainStoreMaterialService.class).getMainStoreMaterial(
-                StoreBaseUrl.getGoodsList(), StoreBaseUrl.getQueryMap());
-
-        call.enqueue(new Callback<MainStoreMaterialResponse>() {
+        NetUtil.newInstance(StoreBaseUrl.getBaseGoodsUrl()).create(MainStoreMaterialService.class).getMainStoreMaterial(
+                StoreBaseUrl.getGoodsList(), StoreBaseUrl.getQueryMap()).enqueue(new Callback<MainStoreMaterialResponse>() {
             @Override
             public void onResponse(Call<MainStoreMaterialResponse> call, Response<MainStoreMaterialResponse> response) {
                 // Non-2xx responses are ignored, so no list events are posted and the pages
