@@ -326,8 +326,7 @@ public class MaterialListActivity extends BaseActivity {
         List<MainStoreMaterialResponse.DataBean.ListBean> timberBeanList = new LinkedList<>();
         List<MainStoreMaterialResponse.DataBean.ListBean> standardBeanList = new LinkedList<>();
         if (mainStoreMaterialResponse.getCode() == 0) {
-            List<MainStoreMaterialResponse.DataBean.ListBean> mainStoreMaterialResponseList = mainStoreMaterialResponse.getData().getList();
-            for (MainStoreMaterialResponse.DataBean.ListBean listBean : mainStoreMaterialResponseList) {
+            for (MainStoreMaterialResponse.DataBean.ListBean listBean : mainStoreMaterialResponse.getData().getList()) {
 
                 // Items with an unrecognised use_stage are dropped.
                 switch (listBean.getUse_stage()) {
