@@ -136,9 +136,9 @@ public class NewPayActivity extends BaseActivity {
     public int getType() {
         // The user type is mapped to the code the order request expects: "2" becomes 8, "3"
         // becomes 2, and anything else becomes 0. The result is also stored in the type field.
-        if ("2".equals(User.getUser().userTypeId)) {
+        if (User.USER_TYPE_SERVICE.equals(User.getUser().userTypeId)) {
             type = 8;
-        } else if ("3".equals(User.getUser().userTypeId)) {
+        } else if (User.USER_TYPE_LEADER.equals(User.getUser().userTypeId)) {
             type = 2;
         } else {
             type = 0;

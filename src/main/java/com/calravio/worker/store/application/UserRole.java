@@ -8,11 +8,11 @@ public class UserRole {
      */
     public static int getUser_role() {
     	int user_role ;
-		// Calling equals on the literal makes a null userTypeId fall through to 0 instead of
+		// Calling equals on the constant makes a null userTypeId fall through to 0 instead of
 		// throwing.
-		if ("2".equals(User.getUser().userTypeId)) {
+		if (User.USER_TYPE_SERVICE.equals(User.getUser().userTypeId)) {
 			user_role = 3;
-		} else if ("3".equals(User.getUser().userTypeId)) {
+		} else if (User.USER_TYPE_LEADER.equals(User.getUser().userTypeId)) {
 			user_role = 1;
 		} else {
 			user_role = 0;
